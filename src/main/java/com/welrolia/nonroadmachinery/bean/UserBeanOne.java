@@ -1,0 +1,50 @@
+package com.welrolia.nonroadmachinery.bean;
+
+public class UserBeanOne {
+
+    private String jsz;
+    private String jsc;
+    private String jsb;
+    private String jxhgz;
+    private String qtyjx;
+
+    public String getJxhgz() {
+        return jxhgz;
+    }
+
+    public void setJxhgz(String jxhgz) {
+        this.jxhgz = jxhgz;
+    }
+
+    public String getQtyjx() {
+        return qtyjx;
+    }
+
+    public void setQtyjx(String qtyjx) {
+        this.qtyjx = qtyjx;
+    }
+
+    public String getJsz() {
+        return jsz;
+    }
+
+    public void setJsz(String jsz) {
+        this.jsz = jsz;
+    }
+
+    public String getJsc() {
+        return jsc;
+    }
+
+    public void setJsc(String jsc) {
+        this.jsc = jsc;
+    }
+
+    public String getJsb() {
+        return jsb;
+    }
+
+    public void setJsb(String jsb) {
+        this.jsb = jsb;
+    }
+}
