@@ -188,7 +188,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                     params.put("pageNum", 1);
                     params.put("pageSize", 200);
                     params.put("gdmc", gdmc);
-                    client.post("http://203.0.113.10:8200//HdFdlApp/Cd_data_gdtzxx/JG/searchBoxOne", params, new AsyncHttpResponseHandler() {
+                    client.post(getString(R.string.url_root) + "Cd_data_gdtzxx/JG/searchBoxOne", params, new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                             if (statusCode == 200) {
@@ -329,7 +329,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
         // The initial load asks for page 1 with up to 500 rows. Sites beyond that count are not
         // listed.
         params.put("pageSize", 500);
-        client.post("http://203.0.113.10:8200//HdFdlApp/Cd_data_gdtzxx/JG/selectPage", params, new AsyncHttpResponseHandler() {
+        client.post(getString(R.string.url_root) + "Cd_data_gdtzxx/JG/selectPage", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // This follows the same response handling as the search request, with the same

@@ -230,7 +230,7 @@ public class UnitTZcheckActivity extends AppCompatActivity {
         params.put("pageSize", 900);
 
 
-        client.post("http://203.0.113.10:8200//HdFdlApp/Cd_data_inout/JG/selectPage", params, new AsyncHttpResponseHandler() {
+        client.post(getString(R.string.url_root) + "Cd_data_inout/JG/selectPage", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 

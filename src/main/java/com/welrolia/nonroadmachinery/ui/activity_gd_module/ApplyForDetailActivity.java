@@ -169,7 +169,7 @@ public class ApplyForDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_for_detail);
 
-        url_app = "http://203.0.113.58:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
 
         mUnbinder = ButterKnife.bind(this);
         //设置透明状态栏和状态栏颜色

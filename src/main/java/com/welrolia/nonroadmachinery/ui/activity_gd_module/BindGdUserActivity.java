@@ -284,7 +284,7 @@ public class BindGdUserActivity extends AppCompatActivity implements AdapterView
         setContentView(R.layout.activity_bind_gd_user);
         //绑定控件
         mUnbinder = ButterKnife.bind(this);
-        url_app = "http://203.0.113.10:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
 
 
         sPreferences = getSharedPreferences("SpUserInfo", MODE_PRIVATE);

@@ -126,7 +126,7 @@ public class InOutCarActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_in_out_car);
-        url_app = "http://203.0.113.10:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
 
 
         llt_tjcl_head = (LinearLayout) findViewById(R.id.llt_tjcl_head);

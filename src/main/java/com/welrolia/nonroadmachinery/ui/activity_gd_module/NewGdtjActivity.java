@@ -95,7 +95,7 @@ public class NewGdtjActivity extends AppCompatActivity implements AdapterView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_gdtj);
 
-        url_app = "http://203.0.113.10:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
 
         sPreferences = getSharedPreferences("SpUserInfo",MODE_PRIVATE);
         spEditor = sPreferences.edit();

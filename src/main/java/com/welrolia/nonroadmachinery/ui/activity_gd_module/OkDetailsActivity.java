@@ -131,7 +131,7 @@ public class OkDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ok_details);
-        url_app = "http://203.0.113.10:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
 
         mUnbinder = ButterKnife.bind(this);
         //透明状态栏

@@ -361,7 +361,7 @@ public class SiteParameterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_site_parameter);
-        url_app = "http://203.0.113.10:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
         preferencs = getSharedPreferences("SpUserInfo",MODE_PRIVATE);
         spEditor = preferencs.edit();
         spEditor.apply();

@@ -113,7 +113,7 @@ public class UnitTZcheckActivity extends AppCompatActivity  implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unit_tzcheck);
-        url_app = "http://203.0.113.10:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
         preferencs = getSharedPreferences("SpUserInfo", MODE_PRIVATE);
         spEditor = preferencs.edit();
         spEditor.apply();

@@ -487,7 +487,7 @@ public class UserMsgActivity extends AppCompatActivity {
             String js8 = new Gson().toJson(map9);
             RequestBody body = RequestBody.create(JSON, js8);
             Request request = new Request.Builder()
-                    .url("http://203.0.113.10:8200/HdFdlApp/Cd_data_gdtzxx/JG/insertOne")
+                    .url(getString(R.string.url_root) + "Cd_data_gdtzxx/JG/insertOne")
                     .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
                     .post(body)
                     .build();
@@ -557,7 +557,7 @@ public class UserMsgActivity extends AppCompatActivity {
         String js2 = new Gson().toJson(map2);
         RequestBody body = RequestBody.create(JSON, js2);
         Request request1 = new Request.Builder()
-                .url("http://203.0.113.10:8200/HdFdlApp/Cd_data_gdtzxx/JG/searchBoxOne")
+                .url(getString(R.string.url_root) + "Cd_data_gdtzxx/JG/searchBoxOne")
                 .post(body)
                 .build();
         client.newCall(request1).enqueue(new Callback() {
@@ -581,7 +581,7 @@ public class UserMsgActivity extends AppCompatActivity {
 
     private void getAllqxList() {
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:8200/HdFdlApp/Cd_data_gdtzxx/JG/selectArea")
+                .url(getString(R.string.url_root) + "Cd_data_gdtzxx/JG/selectArea")
                 .get()
                 .build();
         client.newCall(request).enqueue(new Callback() {

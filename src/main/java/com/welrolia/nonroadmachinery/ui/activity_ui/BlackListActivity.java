@@ -106,7 +106,7 @@ private String url_app =null;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_black_list);
-url_app = "http://203.0.113.58:8200/HdFdlApp/";//服务器地址
+url_app = getString(R.string.url_root);//服务器地址
         setStatusBar();//设置沉浸式
         setToolBar();//设置toolbar
 

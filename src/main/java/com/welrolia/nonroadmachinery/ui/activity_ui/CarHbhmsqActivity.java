@@ -87,7 +87,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_hbhmsq);
-        url_app ="http://203.0.113.10:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
         setStatusBar();
         setToolBar();
         tvPhone = findViewById(R.id.tv_car_hbhmsq_phone);

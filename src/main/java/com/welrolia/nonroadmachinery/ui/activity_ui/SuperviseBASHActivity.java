@@ -304,7 +304,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supervise_bash);
         //接口链接
-        url_app = "http://203.0.113.58:8200/HdFdlApp/";/*HdFdlApp接口*/
+        url_app = getString(R.string.url_root);/*HdFdlApp接口*/
         //设置通知栏颜色
         setStatusBar();
         setToolBar();

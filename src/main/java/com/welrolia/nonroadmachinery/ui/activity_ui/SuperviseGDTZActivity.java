@@ -81,7 +81,7 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supervise_gdtz);
-        url_app = "http://203.0.113.10:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
         barChartK = findViewById(R.id.bar_char_supervise_gdtz_kind);
         barChartN = findViewById(R.id.bar_char_supervise_gdtz_number);
         setStatusBar();

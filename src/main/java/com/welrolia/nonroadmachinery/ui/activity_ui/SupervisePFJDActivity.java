@@ -87,7 +87,7 @@ public class SupervisePFJDActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supervise_pfjd);
-        url_app = "http://203.0.113.10:8200/HdFdlApp/";  //http请求URL
+        url_app = getString(R.string.url_root);  //http请求URL
         setStatusBar();
         setToolBar();
 

@@ -84,7 +84,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_man_xg_pwd);
         mUnbinder = ButterKnife.bind(this);
-        url_app = "http://203.0.113.10:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
         setStatusBar();
         setToolBar();
         intId();

@@ -249,7 +249,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
             public void run() {
                 super.run();
                 try {
-                    String str = post("http://203.0.113.10:8200//HdFdlApp/SMS/ZlwwSMSSendYzm");
+                    String str = post(getString(R.string.url_root) + "SMS/ZlwwSMSSendYzm");
                     Message msg = Message.obtain();
                     msg.what = SUCCESS;
                     msg.obj = str;
@@ -288,7 +288,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
             public void run() {
                 super.run();
                 try {
-                    String str = post2("http://203.0.113.10:8200//HdFdlApp/Mp_dm_beianyh/updatePassword");
+                    String str = post2(getString(R.string.url_root) + "Mp_dm_beianyh/updatePassword");
                     Message msg = Message.obtain();
                     msg.what = SUCCESS_2;
                     msg.obj = str;

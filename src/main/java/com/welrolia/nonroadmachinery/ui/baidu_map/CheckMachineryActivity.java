@@ -91,7 +91,7 @@ public class CheckMachineryActivity extends AppCompatActivity {
 
         // 有javascript
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("http://203.0.113.10:8200/HdFdlApp/handanfdl/page/dpqgl/system1_page43.jsp");
+        webView.loadUrl(getString(R.string.url_root) + "handanfdl/page/dpqgl/system1_page43.jsp");
         // 系统默认会通过手机浏览器打开网页，为了能够直接通过WebView显示网页，则必须设置
         webView.setWebViewClient(new HelloWebViewClient());
     }

@@ -73,7 +73,7 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        url_app = "http://203.0.113.10:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
 
         preferencs = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         spEditor = preferencs.edit();

@@ -265,7 +265,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        url_app = "http://203.0.113.10:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
         if (mUserBean == null) {
             mUserBean = new UserBean();
         }
@@ -2138,7 +2138,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                                 case "true":
                                     String path01 = new JSONObject(map).getString("FilePath");
                                     System.out.println("接口返回的图片路径:" + path01);
-                                    pictuerID = "http://203.0.113.10:8200" + path01;
+                                    pictuerID = getString(R.string.url_root).replace("/HdFdlApp/", "") + path01;
                                     System.out.println("完整的图片路径:" + pictuerID);
 
                                     if (mUserBean != null) {

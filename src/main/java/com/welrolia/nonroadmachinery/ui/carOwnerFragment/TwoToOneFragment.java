@@ -141,7 +141,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        url_app = "http://203.0.113.10:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_two_to_one, container, false);
@@ -306,7 +306,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                             JSONObject jsonMap = new JSONObject(map);
                             String FilePath = jsonMap.getString("FilePath");
                             System.out.println("接口返回的图片路径:" + FilePath);
-                            pictuerID = "http://203.0.113.10:8200" + FilePath;
+                            pictuerID = getString(R.string.url_root).replace("/HdFdlApp/", "") + FilePath;
                             System.out.println("完整的图片路径:" + pictuerID);
 
                             if (mUserBeanOne != null) {//判断实例化是否成功

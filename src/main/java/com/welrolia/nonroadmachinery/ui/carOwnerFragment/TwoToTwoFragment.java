@@ -136,7 +136,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                             String path = object.getString("FilePath");
                             System.out.println("接口返回的图片路径:" + path);
 
-                            pictuerID = "http://203.0.113.10:8200" + path;
+                            pictuerID = getString(R.string.url_root).replace("/HdFdlApp/", "") + path;
                             System.out.println("完整的图片路径:" + pictuerID);
                             Toast.makeText(getActivity(), "上传成功", Toast.LENGTH_SHORT).show();
                             if (mUserBeanTwo != null) {
@@ -412,7 +412,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        url_app = "http://203.0.113.10:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
         View root = inflater.inflate(R.layout.fragment_two_to_two, container, false);
 
         return root;

@@ -92,7 +92,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener  {
         super.onActivityCreated(savedInstanceState);
 
         initView();
-		url_app = "http://203.0.113.10:8200/HdFdlApp/";
+		url_app = getString(R.string.url_root);
 
         preferencs = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         spEditor = preferencs.edit();

@@ -82,7 +82,7 @@ public class SuperviseFragment extends Fragment implements   View.OnClickListene
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //接口地址
-        url_app = "http://203.0.113.10:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
         //获得SharedPreferences
         preferencs = getActivity().getSharedPreferences("SpUserInfo", Context.MODE_PRIVATE);
         spEditor = preferencs.edit();

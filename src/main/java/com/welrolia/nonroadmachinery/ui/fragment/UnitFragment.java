@@ -193,7 +193,7 @@ public class UnitFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        url_app= "http://203.0.113.10:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
         //获取SharePreferences中存储的用户账号密码
         preferencs = getActivity().getSharedPreferences("SpUserInfo", Context.MODE_PRIVATE);
         spEditor = preferencs.edit();

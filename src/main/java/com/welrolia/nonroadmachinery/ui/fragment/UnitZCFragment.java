@@ -80,7 +80,7 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initView();
-        url_app="http://203.0.113.58:8200/HdFdlApp/";
+        url_app = getString(R.string.url_root);
         preferencs =  getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         spEditor = preferencs.edit();
     }
