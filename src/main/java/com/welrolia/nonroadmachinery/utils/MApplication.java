@@ -8,6 +8,7 @@ import com.android.tony.defenselib.DefenseCrash;
 import com.android.tony.defenselib.handler.IExceptionHandler;
 import com.ansen.http.entity.HttpConfig;
 import com.ansen.http.net.HTTPCaller;
+import com.hjq.toast.ToastUtils;
 import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 public class MApplication extends Application implements IExceptionHandler {
@@ -16,7 +17,7 @@ public class MApplication extends Application implements IExceptionHandler {
     @Override
     public void onCreate() {
         super.onCreate();
-
+        ToastUtils.init(this);
     }
 
     @Override
