@@ -69,11 +69,7 @@ public class ListEcoNumberAdapter extends RecyclerView.Adapter<ListEcoNumberAdap
 
 
         String backAgain = text.getZtbsmNumber();
-        // Every bind of a refill row writes the same flag synchronously with commit, on the UI
-        // thread.
         if ("退回重填".equals(backAgain)){
-            spEditor.putString("userBALX", "返回重填备案");
-            spEditor.commit();
             // Rows that do not match never get a listener set, so a recycled holder keeps its old
             // one and stays tappable.
             holder.textGetStatus.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +87,8 @@ public class ListEcoNumberAdapter extends RecyclerView.Adapter<ListEcoNumberAdap
 
                             System.out.println("---只有返回重填,和未审核才可以进行跳转");
                         }else {
-
+                            spEditor.putString("userBALX", "返回重填备案");
+                            spEditor.commit();
 
                             Intent intent = new Intent( mInflater.getContext(), CarJxbadjLcActivity.class);
                             intent.setAction("领取码ID");

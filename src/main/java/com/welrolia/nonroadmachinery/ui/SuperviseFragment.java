@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.tools.PackageUtils;
-import com.welrolia.nonroadmachinery.ui.activity.NewYSXYActivity;
+import com.welrolia.nonroadmachinery.ui.activity_ui.NewYSXYActivity;
 import com.welrolia.nonroadmachinery.ui.activity_host.SuperviseActivity;
 import com.welrolia.nonroadmachinery.utils.OnClickUntils;
 
@@ -213,7 +213,7 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener 
         pd.setMessage("登录中...");
         pd.setCancelable(false);// 设置点击进度对话框外的区域对话框不消失
         pd.show();
-        String apiVersion = "HdFdlApp/Cd_sys_usern/JG/login";
+        String apiVersion = "Cd_sys_usern/JG/login";
         String url2 = url_app + apiVersion;
         FormBody formBody = new FormBody.Builder()
                 .add("phone", name)

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.welrolia.nonroadmachinery.R;
-import com.welrolia.nonroadmachinery.ui.activity.NewYSXYActivity;
+import com.welrolia.nonroadmachinery.ui.activity_ui.NewYSXYActivity;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.BindGdUserActivity;
 import com.welrolia.nonroadmachinery.ui.activity_host.UnitActivity;
 import com.welrolia.nonroadmachinery.utils.OnClickUntils;
@@ -201,7 +201,7 @@ public class UnitFragment extends Fragment {
         pd.show();
 
 
-        String loginApi = "HdFdlApp/Cd_sys_usern/JG/loginThirdParty";
+        String loginApi = "Cd_sys_usern/JG/loginThirdParty";
         String url2 = url_app + loginApi;
         FormBody formBody = new FormBody.Builder()
                 .add("phone", phone)

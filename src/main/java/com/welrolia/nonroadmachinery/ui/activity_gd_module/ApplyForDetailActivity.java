@@ -116,8 +116,8 @@ public class ApplyForDetailActivity extends AppCompatActivity {
                             gdloginid = mGdtzxx.getGdloginid();
                             String str = "工地名称：" + mGdtzxx.getGdmc() + "\n工地负责人：" + mGdtzxx.getGdfzr() + "\n工地联系方式：" + mGdtzxx.getLxdh() +
                                     "\n工程开始时间：" + mGdtzxx.getXmjhkssj() + "\n工程结束时间：" + mGdtzxx.getXmjhjssj() + "\n工地状态：" +
-                                    mGdtzxx.getZt() + "\n工地类型：" + mGdtzxx.getLx() + "\n工地位置信息：" + mGdtzxx.getWzxx() + "\n经度：" +
-                                    mGdtzxx.getLatitude() + "\n纬度：" + mGdtzxx.getLongitude() + "\n所属区县：" + mGdtzxx.getSzqx() + "\n登录账号：" +
+                                    mGdtzxx.getZt() + "\n工地类型：" + mGdtzxx.getLx() + "\n工地位置信息：" + mGdtzxx.getWzxx() + "\n纬度：" +
+                                    mGdtzxx.getLatitude() + "\n经度：" + mGdtzxx.getLongitude() + "\n所属区县：" + mGdtzxx.getSzqx() + "\n登录账号：" +
                                     (TextUtils.isEmpty(gdloginid) ? "" : gdloginid) + "\n手机号：" + lxdh;
                             if (2 == mGdtzxx.getShzt()) {
                                 str += "\n退回原因：" + mGdtzxx.getShbtgyy();

@@ -668,8 +668,8 @@ public class BindGdUserActivity extends AppCompatActivity implements AdapterView
         String gdMc = etGdName.getText().toString().trim();
         String gdFzr = etGdUser.getText().toString().trim();
         String address = etGdAddress.getText().toString().trim();
-        String latitude = etGdJD.getText().toString().trim();
-        String longitude = etGdWD.getText().toString().trim();
+        String latitude = etGdWD.getText().toString().trim();
+        String longitude = etGdJD.getText().toString().trim();
         String xmjhkssj = tvStartTime.getText().toString();
         String xmjhjssj = tvEndTime.getText().toString();
         String lxdh = unit_gd_loginid.getText().toString();

@@ -39,6 +39,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.ui.activity_ui.BlackListActivity;
+import com.welrolia.nonroadmachinery.utils.PreferencesFdl;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -316,11 +317,11 @@ public class InOutCarActivity extends AppCompatActivity {
         });
 
         car_into_name = (EditText) findViewById(R.id.car_into_name);                 //工地联系人姓名
-        final String UnitMgName = preferencs.getString("UnitMgName", "");
+        final String UnitMgName = PreferencesFdl.getPreferences(this).getLoginUserName();
         car_into_name.setText(UnitMgName);
 
         car_into_phone = (EditText) findViewById(R.id.car_into_phone);               //联系人电话号码
-        final String UnitPhone = preferencs.getString("UnitPhone", "");
+        final String UnitPhone = PreferencesFdl.getPreferences(this).getLoginUserNumber();
         car_into_phone.setText(UnitPhone);
 
         car_into_hbbsm = (EditText) findViewById(R.id.car_into_hbbsm);               //环保标识码
@@ -649,16 +650,16 @@ public class InOutCarActivity extends AppCompatActivity {
 
 
     private void initPermission() {
-
+        DongTaiShare();
     }
 
 
     //进行动态权限申请
     @AfterPermissionGranted(REQUEST_CAMERA_PERM) //请求码
-    public void cameraTask(int buttonId) {
+    public void cameraTask() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
             //已有权限，直接执行
-            onClick(buttonId);
+            onClick(R.id.bt_hbbsm_scan_show);
         } else {
             //没有申请过权限，现在去申请
             EasyPermissions.requestPermissions(this, "需要请求camera权限", REQUEST_CAMERA_PERM, Manifest.permission.CAMERA);
@@ -688,7 +689,7 @@ public class InOutCarActivity extends AppCompatActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.bt_hbbsm_scan_show:
-                    cameraTask(buttonId);
+                    cameraTask();
                     break;
             }
         }
@@ -700,6 +701,13 @@ public class InOutCarActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        getLocation();
+    }
 
     @Override  //通过startActivityForResult 启动的Activity  返回的对应方法
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {

@@ -87,7 +87,7 @@ public class OkDetailsActivity extends AppCompatActivity {
                                     +"\n工地联系方式："+mGdtzxx.getLxdh()+"\n工程开始时间："+mGdtzxx.getXmjhkssj()
                                     +"\n工程结束时间："+mGdtzxx.getXmjhjssj()+"\n工地状态："+mGdtzxx.getZt()
                                     +"\n工地类型："+mGdtzxx.getLx()+"\n工地位置信息："+mGdtzxx.getWzxx()
-                                    +"\n经度："+mGdtzxx.getLatitude()+"\n纬度："+mGdtzxx.getLongitude()
+                                    +"\n纬度："+mGdtzxx.getLatitude()+"\n经度："+mGdtzxx.getLongitude()
                                     +"\n所属区县："+mGdtzxx.getSzqx()+"\n登录账号："+(TextUtils.isEmpty(gdloginid)? "":gdloginid)
                                     +"\n手机号："+mGdtzxx.getLxdh();
                             //设置详情信息

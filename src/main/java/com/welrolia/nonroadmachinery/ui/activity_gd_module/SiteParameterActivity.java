@@ -215,6 +215,7 @@ public class SiteParameterActivity extends AppCompatActivity {
                     recyclerView.setLayoutManager(new LinearLayoutManager(SiteParameterActivity.this));
                     recyclerView.setAdapter(listSitePItemAdapter);
                     listSitePItemAdapter.notifyDataSetChanged();
+                    mScrollView.setVisibility(View.VISIBLE);
                     imgUInull.setVisibility(View.GONE);
                     break;
                 // A null or empty message falls back to the generic failure text. The list area is

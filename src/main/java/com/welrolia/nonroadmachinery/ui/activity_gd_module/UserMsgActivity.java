@@ -223,9 +223,9 @@ public class UserMsgActivity extends AppCompatActivity {
                                     mTvUnitGdStartDate.setText(TextUtils.isEmpty(xmjhkssj) ? "请选择时间" : xmjhkssj);
                                     String xmjhjssj = dataBean.getXmjhjssj();
                                     mTvUnitGdEndDate.setText(TextUtils.isEmpty(xmjhjssj) ? "请选择时间" : xmjhjssj);
-                                    int zt = dataBean.getZt();
+                                    String zt = dataBean.getZt();
                                     showGdzt(String.valueOf(zt));
-                                    int lx = dataBean.getLx();
+                                    String lx = dataBean.getLx();
                                     showGdlx(String.valueOf(lx));
                                     String szqx = dataBean.getSzqx();
                                     showAreaCode(szqx);

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.SiteParameterActivity;
-import com.welrolia.nonroadmachinery.ui.activity_ui.BaiDuMapActivity;
+import com.welrolia.nonroadmachinery.ui.baidu_map.CheckMachineryActivity;
 import com.welrolia.nonroadmachinery.ui.activity_ui.SuperviseBASHActivity;
 import com.welrolia.nonroadmachinery.ui.activity_ui.SuperviseGDTZActivity;
 import com.welrolia.nonroadmachinery.ui.activity_ui.SuperviseJXBAActivity;
@@ -271,7 +271,7 @@ public class SuperviseActivity extends AppCompatActivity implements View.OnClick
                 startActivity(intent);
                 break;
             case R.id.ly_s_dtxt:
-                this.intent = new Intent(this, BaiDuMapActivity.class);
+                this.intent = new Intent(this, CheckMachineryActivity.class);
                 this.intent.setAction("地图详情");
                 this.intent.putExtra("btMap", "地图详情");
                 startActivity(intent);

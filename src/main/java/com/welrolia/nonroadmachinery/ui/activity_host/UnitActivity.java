@@ -24,7 +24,7 @@ import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.InOutCarActivity;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitTZcheckActivity;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.UserMsgActivity;
-import com.welrolia.nonroadmachinery.ui.activity_ui.BaiDuMapActivity;
+import com.welrolia.nonroadmachinery.ui.baidu_map.CheckMachineryActivity;
 import com.welrolia.nonroadmachinery.ui.activity_ui.usercenter.CloseAccountActivity;
 
 /**
@@ -211,7 +211,7 @@ public class UnitActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intentCheckGd);
                 break;
             case R.id.ly_unit_jxcx://地图查询
-                Intent intent = new Intent(UnitActivity.this, BaiDuMapActivity.class);
+                Intent intent = new Intent(UnitActivity.this, CheckMachineryActivity.class);
                 intent.setAction("低排区管理");
                 intent.putExtra("dpqMap", "工地台账地图查询");
                 startActivity(intent);

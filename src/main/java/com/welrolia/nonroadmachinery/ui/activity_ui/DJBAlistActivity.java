@@ -495,6 +495,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ERROR_2);
                 }
             }
         }.start();
@@ -584,6 +585,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(ERROR_2);
                             }
                         }
                     }.start();
@@ -616,6 +618,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(ERROR_2);
                         }
                     }
                 }.start();

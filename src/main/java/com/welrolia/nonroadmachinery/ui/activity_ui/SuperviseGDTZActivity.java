@@ -100,7 +100,7 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("查询各类型设备数量信息");
         progressDialog.setMessage("查询中...");
-        // The dialog can't be cancelled, so it stays until the handler gets a SUCCESS message.
+        // The dialog can't be cancelled, so it stays until the handler gets a SUCCESS or ERROR message.
         progressDialog.setCancelable(false);
         progressDialog.show();
         final String pathMsg = url_app+"Cd_data_inout/JG/selectByTypeCount";
@@ -120,6 +120,7 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(ERROR, progressDialog).sendToTarget();
                 }
             }
         }.start();
@@ -145,6 +146,7 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(ERROR, progressDialog2).sendToTarget();
                 }
             }
         }.start();
@@ -287,6 +289,7 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
                     }
                     break;
                 case ERROR:
+                    ((ProgressDialog) msg.obj).dismiss();
                     Toast.makeText(SuperviseGDTZActivity.this,"服务器异常，请重新获取",Toast.LENGTH_SHORT).show();
                     break;
             }

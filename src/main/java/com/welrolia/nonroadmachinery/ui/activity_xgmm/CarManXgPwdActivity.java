@@ -176,6 +176,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ERROR_2);
                 }
             }
         }.start();
@@ -310,6 +311,8 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
 
                     break;
                 case ERROR_2:
+                    if (pd != null) pd.dismiss();
+                    if (progressDialog2 != null) progressDialog2.dismiss();
                     Toast.makeText(CarManXgPwdActivity.this, "请求失败！", Toast.LENGTH_SHORT).show();
                     break;
                 case SUCCESS_YZM:

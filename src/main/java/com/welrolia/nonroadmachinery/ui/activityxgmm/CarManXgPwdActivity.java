@@ -22,8 +22,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.welrolia.nonroadmachinery.LogInActivity;
 import com.welrolia.nonroadmachinery.R;
+import com.welrolia.nonroadmachinery.ui.activity_login.LogInActivity;
 
 import java.io.IOException;
 import java.util.Timer;

@@ -86,15 +86,11 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
         if (dataString.equals("领取码ID")) {
             resu = intent.getStringExtra("messageLQM");
             System.out.println("---领取码ID----传过来的值,名字:" + resu);
-            spEditor.putString("ba_user_lx", "abc");
-            spEditor.commit();
             getMsg();
             System.out.println("~~~~~~~~~走这里，领取码ID");
 
         } else if (dataString.equals("正常备案")) {
             intent.getStringExtra("messageDJXX");
-            spEditor.putString("ba_user_lx", "ABC");
-            spEditor.commit();
             System.out.println("~~~~~~~~~走这里，正常备案");
 
         }
@@ -274,6 +270,7 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
 
             }

@@ -636,18 +636,18 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
 
                             if ("有铭牌".equals(commitTPlx)) {
                                 if ("返回重填备案".equals(userLX)) {
-                                    if ("null".equals(jcbgNew_hx)
-                                            || "null".equals(jcbgNew02_hx)
-                                            || "null".equals(card0New_hx)
-                                            || "null".equals(card1New_hx)
-                                            || "null".equals(jszTP_hx)
-                                            || "null".equals(jscTP_hx)
-                                            || "null".equals(jsbTP_hx)
-                                            || "null".equals(jxmpNewTP_hx)
-                                                    && "null".equals(fdjmpNewTP_hx)
-                                                    && "null".equals(hbxxbqNewTP_hx)
-                                                    && "null".equals(jxhbdmzpNewTP_hx)
-                                                    && "null".equals(fdjxshzNewTP_hx)
+                                    if (isNullTP(jcbgNew_hx)
+                                            || isNullTP(jcbgNew02_hx)
+                                            || isNullTP(card0New_hx)
+                                            || isNullTP(card1New_hx)
+                                            || isNullTP(jszTP_hx)
+                                            || isNullTP(jscTP_hx)
+                                            || isNullTP(jsbTP_hx)
+                                            || isNullTP(jxmpNewTP_hx)
+                                                    && isNullTP(fdjmpNewTP_hx)
+                                                    && isNullTP(hbxxbqNewTP_hx)
+                                                    && isNullTP(jxhbdmzpNewTP_hx)
+                                                    && isNullTP(fdjxshzNewTP_hx)
                                     ) {
                                         Log.e(TAG01, "个人车主用户---不通过");
                                         String msgInfo = "标注蓝色标题项的照片必填，选择有铭牌时" + "-" + "柴油类型需上传至少2张包括：检测报告首页和检测报告内容页，" + "3张机身照片不能为空";
@@ -695,11 +695,11 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                                         putTJFdl();
                                     }
                                 } else if ("返回重填备案".equals(userLX)) {
-                                    if ("null".equals(jcbgNew_hx) || "null".equals(jcbgNew02_hx)
-                                            || "null".equals(card0New_hx) || "null".equals(card1New_hx)
-                                            || "null".equals(jszTP_hx) || "null".equals(jscTP_hx)
-                                            || "null".equals(jsbTP_hx) ||
-                                            ("null".equals(jxhgzNewTP_hx) && "null".equals(qtyjxNewTP_hx))
+                                    if (isNullTP(jcbgNew_hx) || isNullTP(jcbgNew02_hx)
+                                            || isNullTP(card0New_hx) || isNullTP(card1New_hx)
+                                            || isNullTP(jszTP_hx) || isNullTP(jscTP_hx)
+                                            || isNullTP(jsbTP_hx) ||
+                                            (isNullTP(jxhgzNewTP_hx) && isNullTP(qtyjxNewTP_hx))
 
                                             ) {
 
@@ -737,17 +737,17 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                                         putTJFdl();
                                     }
                                 } else if ("返回重填备案".equals(userLX)) {
-                                    if ("null".equals(jcbgNew_hx)
-                                            || "null".equals(jcbgNew02_hx)
-                                            || "null".equals(yyzzNew_hx)
-                                            || "null".equals(jszTP_hx)
-                                            || "null".equals(jscTP_hx)
-                                            || "null".equals(jsbTP_hx)
-                                            || "null".equals(jxmpNewTP_hx)
-                                                    && "null".equals(fdjmpNewTP_hx)
-                                                    && "null".equals(hbxxbqNewTP_hx)
-                                                    && "null".equals(jxhbdmzpNewTP_hx)
-                                                    && "null".equals(fdjxshzNewTP_hx)
+                                    if (isNullTP(jcbgNew_hx)
+                                            || isNullTP(jcbgNew02_hx)
+                                            || isNullTP(yyzzNew_hx)
+                                            || isNullTP(jszTP_hx)
+                                            || isNullTP(jscTP_hx)
+                                            || isNullTP(jsbTP_hx)
+                                            || isNullTP(jxmpNewTP_hx)
+                                                    && isNullTP(fdjmpNewTP_hx)
+                                                    && isNullTP(hbxxbqNewTP_hx)
+                                                    && isNullTP(jxhbdmzpNewTP_hx)
+                                                    && isNullTP(fdjxshzNewTP_hx)
 
                                     ) {
                                         Log.e(TAG01, "企业用户---不通过");
@@ -781,11 +781,11 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                                         putTJFdl();
                                     }
                                 } else if ("返回重填备案".equals(userLX)) {
-                                    if ("null".equals(jcbgNew_hx) || "null".equals(jcbgNew02_hx)
-                                            || "null".equals(yyzzNew_hx)
-                                            || "null".equals(jszTP_hx) || "null".equals(jscTP_hx)
-                                            || "null".equals(jsbTP_hx) ||
-                                            ("null".equals(jxhgzNewTP_hx) && "null".equals(qtyjxNewTP_hx))
+                                    if (isNullTP(jcbgNew_hx) || isNullTP(jcbgNew02_hx)
+                                            || isNullTP(yyzzNew_hx)
+                                            || isNullTP(jszTP_hx) || isNullTP(jscTP_hx)
+                                            || isNullTP(jsbTP_hx) ||
+                                            (isNullTP(jxhgzNewTP_hx) && isNullTP(qtyjxNewTP_hx))
                                     ) {
                                         Log.e(TAG01, "企业用户---不通过");
                                         String msgInfo = "标注蓝色标题项的照片必填，选择无铭牌" + "-" + "柴油类型需上传至少2张包括：检测报告首页和检测报告内容页，" + "3张机身照片不能为空";
@@ -1081,9 +1081,9 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // 请求存储权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{
+            requestPermissions(new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-            }, 0);
+            }, GALLERY_REQUEST_CODE_4);
         } else{
             choosePhoto4();
         }
@@ -1374,6 +1374,11 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                 handler.sendMessage(msg);
             }
         });
+    }
+
+    //返回重填时，未上传("null")或已删除("")的照片都算没有照片
+    private static boolean isNullTP(String tp) {
+        return "null".equals(tp) || TextUtils.isEmpty(tp);
     }
 
     private static String encodeParam(Object value) {

@@ -269,11 +269,11 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
         String jxhbResult = preferencs.getString("jxhbNumber", "");  //判断图片是否上传过变量
         String fdjshzResult = preferencs.getString("fdjxshzNumber", "");  //判断图片是否上传过变量
         System.out.println("图片1:"+jxccResult+" 图片2:"+jxhbResult+" 图片3:"+fdjccResult+" 图片4:"+fdjshzResult);
-        String userLx = preferencs.getString("ba_user_lx","");
-        // Users of type "abc" are restored from the *_FHCT keys, including the spinners. Type
-        // "ABC" restores only the text fields, from the *Msg keys written by onClick. Any other
-        // type leaves the fields empty.
-        if ("abc".equals(userLx)){
+        String userLx = preferencs.getString("userBALX","");
+        // A refill ("返回重填备案") is restored from the *_FHCT keys, including the spinners. A new
+        // filing ("正常备案") restores only the text fields, from the *Msg keys written by onClick.
+        // Any other value leaves the fields empty.
+        if ("返回重填备案".equals(userLx)){
             String jxdjqx_FHCT = preferencs.getString("jxdjqx_FHCT", "");
             String pfjd_FHCT = preferencs.getString("pfjd_FHCT", "");
             String usedistrict_FHCT = preferencs.getString("usedistrict_FHCT", "");
@@ -409,7 +409,7 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
             etFDJEDGL.setText(gl_FHCT);
             etQTYJXNumner.setText(otherpermanentcode_FHCT);
             etFJ.setText(attachdescription_FHCT);
-        }else if ("ABC".equals(userLx)){
+        }else if ("正常备案".equals(userLx)){
             String sf_alx = preferencs.getString("sfMsg", null);
             String cq_alx = preferencs.getString("cqMsg", null);
             String qx_alx = preferencs.getString("qxMsg", null);

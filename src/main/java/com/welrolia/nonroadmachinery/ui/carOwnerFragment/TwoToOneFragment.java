@@ -802,9 +802,9 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.img_delete_one_js01://上传图片的jsz
+            case R.id.img_delete_one_js01:
 
-                imgToDetele = jsz;
+                imgToDetele = sPreferences.getString("jszTP", "");
                 if (TextUtils.isEmpty(imgToDetele)) {
                     Toast.makeText(getActivity(), "当前位置没有图片", Toast.LENGTH_SHORT).show();
                 } else {
@@ -1450,8 +1450,10 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
 
             }
@@ -1517,6 +1519,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
 
             }

@@ -100,6 +100,7 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
                            if(!isPassword(password)){
                                Toast.makeText(getActivity(), "密码安全等级不够,请修改密码", Toast.LENGTH_LONG).show();
                                Intent intent = new Intent(getActivity(), CarManXgPwdActivity.class);
+                               intent.putExtra("password_user_type","user_car_owner");
                                getActivity().startActivity(intent);
                            }else {
                                String js = jsonObject3.getString("js");

@@ -268,6 +268,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener  {
 					handler.sendMessage(message);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(ERROR_NP);
 				}			
 			}
 		}.start();
@@ -314,6 +315,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener  {
 					handler.sendMessage(message);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(ERROR_SB);
 				}			
 			}
 		}.start();

@@ -338,6 +338,7 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                     handler.sendMessage(message2);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ERROR_NP);
                 }
             }
         }.start();
@@ -385,6 +386,7 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                     handler.sendMessage(message2);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ERROR_SB);
                 }
             }
         }.start();

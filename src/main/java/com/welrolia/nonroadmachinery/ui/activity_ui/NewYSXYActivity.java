@@ -1,0 +1,34 @@
+package com.welrolia.nonroadmachinery.ui.activity_ui;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.welrolia.nonroadmachinery.R;
+
+/**
+ * 隐私协议
+ */
+public class NewYSXYActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_ysxy);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_new_ysxy));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);  //显示返回图标
+        getSupportActionBar().setTitle(getIntent().getAction()); //"隐私协议"
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home://返回
+                finish();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

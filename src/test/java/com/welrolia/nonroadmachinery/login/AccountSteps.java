@@ -1,0 +1,162 @@
+package com.welrolia.nonroadmachinery.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import com.welrolia.nonroadmachinery.R;
+import com.welrolia.nonroadmachinery.TestSupport;
+import com.welrolia.nonroadmachinery.ui.activity_login.LogInActivity;
+import com.welrolia.nonroadmachinery.utils.OnClickUntils;
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicLong;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** What the account tests do on the screens, and the accounts they need on the server. */
+final class AccountSteps {
+  private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 10_000_000L);
+
+  private AccountSteps() {}
+
+  /** A phone number no other test uses (the store is shared by the whole run). */
+  static String newPhone() {
+    return String.format("135%08d", PHONES.incrementAndGet() % 100_000_000L);
+  }
+
+  static LogInActivity start() {
+    TestSupport.server();
+    return Robolectric.buildActivity(LogInActivity.class).setup().get();
+  }
+
+  static void type(Activity a, int id, String text) {
+    ((EditText) a.findViewById(id)).setText(text);
+  }
+
+  static String text(Activity a, int id) {
+    return ((EditText) a.findViewById(id)).getText().toString();
+  }
+
+  static void tick(Activity a, int id) {
+    ((CheckBox) a.findViewById(id)).setChecked(true);
+  }
+
+  /** Clicks a button behind the app's double-tap guard, as a user who paused 1.5 s would. */
+  static void click(Activity a, int id) {
+    ReflectionHelpers.setStaticField(OnClickUntils.class, "lastClickTime", 0L);
+    a.findViewById(id).performClick();
+  }
+
+  static Intent nextStarted(Activity a) {
+    Intent[] next = new Intent[1];
+    TestSupport.idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, 10_000);
+    return next[0];
+  }
+
+  static void assertStarted(Class<?> screen, Intent intent) {
+    assertEquals(screen.getName(), intent.getComponent().getClassName());
+  }
+
+  static void awaitToast(String text) {
+    TestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10_000);
+  }
+
+  /** The SMS the server sent to this phone (the test reads the phone). */
+  static String smsCode(String phone) {
+    return TestSupport.server().store.smsCode(phone);
+  }
+
+  /** Owner tab: account, password, agreement ticked, 登录. */
+  static void ownerTry(LogInActivity a, String phone, String password) {
+    type(a, R.id.edit_car_owner_name, phone);
+    type(a, R.id.edit_car_owner_password, password);
+    tick(a, R.id.cb_before_login_cz);
+    click(a, R.id.bt_login_car_owner);
+  }
+
+  /** {@link #ownerTry}, returning the screen it opened. */
+  static Intent ownerLogin(LogInActivity a, String phone, String password) {
+    ownerTry(a, phone, password);
+    return nextStarted(a);
+  }
+
+  /** Opens a role tab by its tab button. */
+  static void openTab(LogInActivity a, int tab, int loginButton) {
+    a.findViewById(tab).performClick();
+    TestSupport.idleUntil(() -> a.findViewById(loginButton) != null, 1_000);
+  }
+
+  /** Site tab: login id, password, agreement ticked, 登录 (the tab is opened first). */
+  static void siteLogin(LogInActivity a, String loginId, String password) {
+    openTab(a, R.id.bt_log_in_unit, R.id.bt_login_unit);
+    type(a, R.id.edit_unit_id_name, loginId);
+    type(a, R.id.edit_unit_id_pasWord, password);
+    tick(a, R.id.cb_before_login_gd);
+    Intent asked = shadowOf(a).peekNextStartedActivity();
+    if (asked != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction())) {
+      // the permission dialog the agreement tick opens: the user allows all
+      shadowOf(a).getNextStartedActivity();
+      ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+      shadowOf(a.getApplication()).grantPermissions(request.requestedPermissions);
+      a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+          new int[request.requestedPermissions.length]);
+    }
+    click(a, R.id.bt_login_unit);
+  }
+
+  /** Supervisor tab: phone, password, agreement ticked, 登录. */
+  static void supervisorLogin(LogInActivity a, String phone, String password) {
+    openTab(a, R.id.bt_log_in_supervise, R.id.bt_login_supervise);
+    type(a, R.id.edit_supervise_name, phone);
+    type(a, R.id.edit_supervise_passWord, password);
+    tick(a, R.id.cb_before_login_jg);
+    click(a, R.id.bt_login_supervise);
+  }
+
+  /** An owner account, registered through the endpoint the registration screen calls. */
+  static void registerOwner(String phone, String name, String zjh, String password) {
+    post("Mp_dm_beianyh/register", new FormBody.Builder().add("name", name).add("zjh", zjh)
+        .add("password", password).add("sjh", phone).add("js", "1").build());
+  }
+
+  /** A site unit's sign-up (its login comes with it) and a supervisor's approval, as the site screens send them. */
+  static void approvedSite(String loginId, String phone, String password) {
+    JSONObject reply = post("Cd_data_gdtzxx/JG/insertOne", json("{\"type\":1,\"gdloginid\":\"" + loginId + "\",\"szqx\":\"邯山区\",\"latitude\":\"36.6\","
+            + "\"longitude\":\"114.5\",\"wzxx\":\"邯山区某路\",\"xmjhkssj\":\"2024-01-01\",\"xmjhjssj\":\"2025-01-01\","
+            + "\"gdmc\":\"" + loginId + "工地\",\"zt\":\"在建\",\"lx\":\"道路工程\",\"gdfzr\":\"王工\",\"lxdh\":\"" + phone
+            + "\",\"username\":\"" + phone + "\",\"password\":\"" + password + "\"}"));
+    int id = reply.optJSONObject("map").optInt("id");
+    post("Cd_data_gdtzxx/JG/getShxx", json("{\"id\":" + id + ",\"gdloginid\":\"" + loginId + "\",\"lxdh\":\"" + phone + "\",\"shzt\":1,\"gdbm\":\"GD" + phone + "\"}"));
+  }
+
+  private static RequestBody json(String body) {
+    return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
+  }
+
+  private static JSONObject post(String path, RequestBody requestBody) {
+    TestSupport.server();
+    Request request = new Request.Builder()
+        .url("http://127.0.0.1:8200/HdFdlApp/" + path).post(requestBody).build();
+    try (Response response = new OkHttpClient().newCall(request).execute()) {
+      JSONObject reply = new JSONObject(response.body().string());
+      assertTrue(path + ": " + reply, reply.getBoolean("success"));
+      return reply;
+    } catch (IOException | org.json.JSONException e) {
+      throw new AssertionError(e);
+    }
+  }
+}

@@ -1,0 +1,67 @@
+package com.welrolia.nonroadmachinery.login;
+
+import static com.welrolia.nonroadmachinery.login.AccountSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import com.welrolia.nonroadmachinery.R;
+import com.welrolia.nonroadmachinery.TestSupport;
+import com.welrolia.nonroadmachinery.ui.activity_host.CarOwnerActivity;
+import com.welrolia.nonroadmachinery.ui.activity_login.LogInActivity;
+import com.welrolia.nonroadmachinery.ui.activity_zczh.CarManZCActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Registration (个人 / 单位) with the SMS code, then the new accounts log in on the owner tab. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+  @Test
+  public void personAndCompanyRegisterWithTheSmsCodeThenLogIn() {
+    LogInActivity login = start();
+    login.findViewById(R.id.tv_car_man_fg_zc).performClick();
+    Intent intent = shadowOf(login).getNextStartedActivity();
+    assertStarted(CarManZCActivity.class, intent);
+    CarManZCActivity a = Robolectric.buildActivity(CarManZCActivity.class, intent).setup().get();
+
+    String person = newPhone();
+    type(a, R.id.fg_car_man_zc_name, "孙八");
+    type(a, R.id.fg_man_zc_id_card, "130402199001014444");
+    type(a, R.id.fg_man_zc_phone, person);
+    a.findViewById(R.id.bt_man_zc_hq_yzm).performClick();
+    awaitToast("已发送验证码，5分钟内有效！");
+    type(a, R.id.fg_man_zc_passwd, "Abcd@1234");
+    type(a, R.id.fg_man_zc_qr_passwd, "Abcd@1234");
+    type(a, R.id.fg_man_zc_yzm, "000000".equals(smsCode(person)) ? "111111" : "000000");
+    a.findViewById(R.id.bt_man_zc_yes).performClick();
+    awaitToast("验证码不正确,请校对！");
+    type(a, R.id.fg_man_zc_yzm, smsCode(person));
+    a.findViewById(R.id.bt_man_zc_yes).performClick();
+    awaitToast("注册成功！请登录");
+    assertStarted(LogInActivity.class, nextStarted(a));
+
+    a.findViewById(R.id.bt_car_man_unit_zc).performClick();
+    TestSupport.idleUntil(() -> a.findViewById(R.id.bt_unit_zc_u) != null, 1_000);
+    String company = newPhone();
+    type(a, R.id.fg_unit_zc_dwm, "邯郸某建设公司");
+    type(a, R.id.fg_unit_zc_zzh, "91130400MA0000001X");
+    type(a, R.id.fg_unit_zc_phone, company);
+    a.findViewById(R.id.bt_unit_zc_hq_yzm).performClick();
+    awaitToast("已发送验证码，5分钟内有效！");
+    type(a, R.id.fg_unit_zc_yzm, smsCode(company));
+    type(a, R.id.fg_unit_zc_passwd, "Abcd@1234");
+    type(a, R.id.fg_unit_zc_qr_passwd, "Abcd@1234");
+    a.findViewById(R.id.bt_unit_zc_u).performClick();
+    awaitToast("注册成功！请登录");
+    assertStarted(LogInActivity.class, nextStarted(a));
+    assertEquals("2", TestSupport.server().store.owners.find(o -> company.equals(o.get("sjh"))).get("js"));
+
+    Intent home = ownerLogin(start(), person, "Abcd@1234");
+    assertStarted(CarOwnerActivity.class, home);
+    assertEquals("孙八", home.getStringExtra("messageId"));
+    assertEquals("邯郸某建设公司", ownerLogin(start(), company, "Abcd@1234").getStringExtra("messageId"));
+  }
+}

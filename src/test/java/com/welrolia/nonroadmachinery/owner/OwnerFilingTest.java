@@ -1,0 +1,173 @@
+package com.welrolia.nonroadmachinery.owner;
+
+import static com.welrolia.nonroadmachinery.TestSupport.idleUntil;
+import static com.welrolia.nonroadmachinery.owner.OwnerSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import android.view.View;
+import android.widget.Spinner;
+import androidx.recyclerview.widget.RecyclerView;
+import com.welrolia.nonroadmachinery.R;
+import com.welrolia.nonroadmachinery.ui.activity_host.CarOwnerActivity;
+import com.welrolia.nonroadmachinery.ui.activity_ui.CarHbhmsqActivity;
+import com.welrolia.nonroadmachinery.ui.activity_ui.CarJxbadjActivity;
+import com.welrolia.nonroadmachinery.ui.activity_ui.CarJxbadjLcActivity;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import stubs.server.Store.Row;
+
+/** The owner's jobs: my filings, a new filing through the four-step wizard, the refill of a returned one. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnerFilingTest {
+
+  @Test
+  public void ownerWithoutFilingSeesTheEmptyMessage() {
+    CarOwnerActivity home = logIn("张无备", "1", newPhone());
+    home.findViewById(R.id.ly_car_over_hbhmsq).performClick();
+    CarHbhmsqActivity list = open(home, CarHbhmsqActivity.class);
+    idleUntil(() -> list.findViewById(R.id.img_car_hbhmsq_null_ui).getVisibility() == View.VISIBLE, 10_000);
+    assertEquals("该用户无环保号码申请！内容为空", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void twoNewFilingsAreListedAsPending() throws Exception {
+    grantStorage();
+    String phone = newPhone();
+    CarOwnerActivity home = logIn("李备案", "1", phone);
+
+    // with a nameplate
+    CarJxbadjLcActivity w = newFiling(home);
+    assertEquals("李备案", text(w.getWindow().getDecorView(), R.id.fg_badw_djxx_name));
+    codesAndMachine(w, "SY2150001", "E0001", "三一重工");
+    testReport(w, "邯郸检测公司");
+    photo(w, R.id.img_fjsc_jcbg, false, PHOTO);
+    photo(w, R.id.img_fjsc_jcbg_2, true, PHOTO);
+    photo(w, R.id.img_fjsc_sfz_z, true, PHOTO);
+    photo(w, R.id.img_fjsc_sfz_f, false, PHOTO);
+    photo(w, R.id.img_two_to_one_jxmp, true, PHOTO);
+    photo(w, R.id.img_two_to_one_jxzm, true, PHOTO);
+    photo(w, R.id.img_two_to_one_jxxj45, false, PHOTO);
+    photo(w, R.id.img_two_to_one_jxbm, true, PHOTO);
+    assertEquals("√", text(w.getWindow().getDecorView(), R.id.tv_success_to__one1));
+    submit(w);
+
+    // without a nameplate
+    w = newFiling(home);
+    codesAndMachine(w, "XG9160002", "E0002", "厦工");
+    testReport(w, "邯郸检测公司");
+    click(w, R.id.bt_no_fjsc);
+    photo(w, R.id.img_fjsc_jcbg, true, PHOTO);
+    photo(w, R.id.img_fjsc_jcbg_2, true, PHOTO);
+    photo(w, R.id.img_fjsc_sfz_z, true, PHOTO);
+    photo(w, R.id.img_fjsc_sfz_f, true, PHOTO);
+    photo(w, R.id.img_two_to_two_jxhgz, false, PHOTO);
+    photo(w, R.id.img_two_to_two_jszm, true, PHOTO);
+    photo(w, R.id.img_two_to_two_jsxj45, true, PHOTO);
+    photo(w, R.id.img_two_to_two_jxbm, true, PHOTO);
+    submit(w);
+
+    List<Row> mine = store().filings.where(f -> phone.equals(f.get("sbsyzdwlxfs")));
+    assertEquals(2, mine.size());
+    assertEquals("河北省邯郸市丛台区", mine.get(0).get("jxdjqx"));
+    assertEquals("3", mine.get(0).get("pfjd"));
+    assertEquals("2019-05", mine.get(0).get("jxccrq"));
+    assertEquals("2020-06-18", mine.get(0).get("jcbgsj"));
+    assertTrue(mine.get(0).s("jxmpzp").startsWith("http://127.0.0.1:8200/HdFdlApp/upload/"));
+    assertTrue(mine.get(1).s("hgzzp").startsWith("http://127.0.0.1:8200/HdFdlApp/upload/"));
+
+    home.findViewById(R.id.ly_car_over_hbhmsq).performClick();
+    CarHbhmsqActivity list = open(home, CarHbhmsqActivity.class);
+    RecyclerView rv = list.findViewById(R.id.rv_car_hbhmsq);
+    idleUntil(() -> rv.getAdapter() != null, 10_000);
+    assertEquals(2, rv.getAdapter().getItemCount());
+    for (int i = 0; i < 2; i++) {
+      View card = row(rv, i);
+      assertEquals(R.mipmap.daishenhe, imageRes(card, R.id.eco_img_get_status));
+    }
+    assertEquals("SY2150001", text(row(rv, 0), R.id.eco_pin_text));
+  }
+
+  @Test
+  public void returnedFilingIsRefilledAndPendingAgain() throws Exception {
+    String phone = newPhone();
+    CarOwnerActivity home = logIn("王重填", "1", phone);
+    String id = returnedFiling("王重填", phone, "机身照片不清晰");
+
+    home.findViewById(R.id.ly_car_over_hbhmsq).performClick();
+    CarHbhmsqActivity list = open(home, CarHbhmsqActivity.class);
+    RecyclerView rv = list.findViewById(R.id.rv_car_hbhmsq);
+    idleUntil(() -> rv.getAdapter() != null, 10_000);
+    View card = row(rv, 0);
+    assertEquals(R.mipmap.tuihui, imageRes(card, R.id.eco_img_get_status));
+    later();
+    card.findViewById(R.id.eco_img_get_status).performClick();
+    ShadowActivity.IntentForResult refill = shadowOf(list).getNextStartedActivityForResult();
+    assertEquals(1, refill.requestCode);
+    assertEquals("领取码ID", refill.intent.getAction());
+    assertEquals(id, refill.intent.getStringExtra("messageLQM"));
+
+    // step 1: the codes and the reason
+    CarJxbadjLcActivity w = Robolectric.buildActivity(CarJxbadjLcActivity.class, refill.intent).setup().get();
+    View root = w.getWindow().getDecorView();
+    idleUntil(() -> root.findViewById(R.id.tv_djxx_fhct_yy).getVisibility() == View.VISIBLE, 10_000);
+    assertEquals("返回重填的原因：\n机身照片不清晰", text(root, R.id.tv_djxx_fhct_yy));
+    assertEquals("JX" + phone, text(root, R.id.et_djxx_PIN));
+    click(w, R.id.bt_next_djxx);
+    // step 2: the machine's data and spinners as filed
+    assertEquals("旧生产企业", text(root, R.id.jxxx_jxzzqy));
+    assertEquals("装载机", ((Spinner) w.findViewById(R.id.sp_jxxx_jxlb)).getSelectedItem());
+    assertEquals("丛台区", ((Spinner) w.findViewById(R.id.sp_jxxx_qx)).getSelectedItem());
+    type(w, R.id.jxxx_jxzzqy, "新生产企业");
+    click(w, R.id.bt_jxxx_next);
+    // step 3: the report and the photos as filed; body photo 1 replaced
+    assertEquals("旧检测公司", text(root, R.id.jcbg_gs_name));
+    assertEquals("2020-06-18", text(root, R.id.tv_jcbg_date));
+    String oldBody = store().filings.get(id).s("jxbody1zp");
+    click(w, R.id.img_delete_one_js01);
+    idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+    assertFalse(store().files.containsKey(oldBody.substring(oldBody.indexOf("upload/"))));
+    later();
+    click(w, R.id.bt_fjsc_next);
+    assertTrue(ShadowToast.getTextOfLatestToast().startsWith("标注蓝色标题项的照片必填"));
+    photo(w, R.id.img_two_to_one_jxzm, true, PHOTO);
+    submit(w);
+
+    shadowOf(list).receiveResult(refill.intent, Activity.RESULT_CANCELED, null);
+    idleUntil(() -> rv.getAdapter().getItemCount() == 1
+        && imageRes(row(rv, 0), R.id.eco_img_get_status) == R.mipmap.daishenhe, 10_000);
+    Row f = store().filings.get(id);
+    assertEquals("待审核", f.get("shzt"));
+    assertEquals("新生产企业", f.get("jxzzqy"));
+    assertEquals(oldBody.substring(0, oldBody.indexOf("upload/")), f.s("jxbody1zp").substring(0, oldBody.indexOf("upload/")));
+    assertNotEquals(oldBody, f.get("jxbody1zp"));
+    assertEquals(1, store().filings.where(x -> phone.equals(x.get("sbsyzdwlxfs"))).size());
+  }
+
+  /** From the home tile to the wizard on its first step, as a new filing. */
+  private static CarJxbadjLcActivity newFiling(CarOwnerActivity home) {
+    home.findViewById(R.id.ly_car_over_jxbadj).performClick();
+    CarJxbadjActivity entry = open(home, CarJxbadjActivity.class);
+    assertTrue(entry.isFinishing());
+    return open(entry, CarJxbadjLcActivity.class);
+  }
+
+  /** Submits step 3; the done step closes the wizard. */
+  private static void submit(CarJxbadjLcActivity w) throws InterruptedException {
+    later();
+    click(w, R.id.bt_fjsc_next);
+    idleUntil(() -> "备案成功".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+    click(w, R.id.bt_success_ok);
+    assertTrue(w.isFinishing());
+  }
+}

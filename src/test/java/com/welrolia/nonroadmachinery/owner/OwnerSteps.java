@@ -1,0 +1,259 @@
+package com.welrolia.nonroadmachinery.owner;
+
+import static com.welrolia.nonroadmachinery.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.welrolia.nonroadmachinery.R;
+import com.welrolia.nonroadmachinery.TestSupport;
+import com.welrolia.nonroadmachinery.ui.activity_host.CarOwnerActivity;
+import com.welrolia.nonroadmachinery.utils.PreferencesFdl;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.concurrent.ThreadLocalRandom;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.ReplacementServer;
+import stubs.server.Store;
+
+/** Steps the owner tests share: a logged-in owner, the screens it opens, and the device's camera, gallery and date pickers. */
+final class OwnerSteps {
+  /** A 1x1 PNG: what the camera or the gallery hands over. */
+  static final byte[] PHOTO = Base64.getDecoder().decode(
+      "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+
+  private OwnerSteps() {}
+
+  static Store store() {
+    return TestSupport.server().store;
+  }
+
+  /**
+   * Registers an owner (js "1" person, "2" company) on the server and puts the login preferences in
+   * place as the owner login tab writes them; returns the owner's home screen as that tab opens it.
+   */
+  static CarOwnerActivity logIn(String name, String js, String phone) {
+    synchronized (store()) {
+      store().owners.insert(ReplacementServer.kv("name", name, "zjh", "130402199001011234", "password", "Cz@123456",
+          "sjh", phone, "js", js));
+    }
+    Context c = RuntimeEnvironment.getApplication();
+    PreferencesFdl.getPreferences(c).setLoginUserType("1");
+    PreferencesFdl.getPreferences(c).setLoginUserName(name);
+    PreferencesFdl.getPreferences(c).setLoginUserNumber(phone);
+    PreferencesFdl.getPreferences(c).setLoginUserArea("130402199001011234");
+    c.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putString("userType", js)
+        .putString("userPhone", phone).putString("userNewName", name).putString("userZJH", "130402199001011234").commit();
+    return Robolectric.buildActivity(CarOwnerActivity.class,
+        new Intent().setAction("Car").putExtra("messageId", name)).setup().get();
+  }
+
+  static String newPhone() {
+    return String.format("137%08d", ThreadLocalRandom.current().nextInt(100_000_000));
+  }
+
+  static void idle() {
+    ShadowLooper.idleMainLooper();
+  }
+
+  /** Past the app's double-click guard (1.5 s of wall-clock time between clicks). */
+  static void later() throws InterruptedException {
+    Thread.sleep(1600);
+  }
+
+  static void type(Activity a, int id, String text) {
+    ((EditText) a.findViewById(id)).setText(text);
+  }
+
+  static String text(View root, int id) {
+    return ((TextView) root.findViewById(id)).getText().toString();
+  }
+
+  static void click(Activity a, int id) {
+    a.findViewById(id).performClick();
+    idle();
+  }
+
+  static void select(Activity a, int spinnerId, String item) {
+    Spinner sp = a.findViewById(spinnerId);
+    for (int i = 0; i < sp.getCount(); i++) {
+      if (item.equals(sp.getItemAtPosition(i))) sp.setSelection(i);
+    }
+    idle();
+  }
+
+  static int imageRes(View root, int id) {
+    return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+  }
+
+  /** The screen the activity started last; running. */
+  static <T extends Activity> T open(Activity from, Class<T> cls) {
+    return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+  }
+
+  static Intent started(Activity from, Class<?> cls) {
+    idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 10_000);
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertEquals(cls.getName(), intent.getComponent().getClassName());
+    return intent;
+  }
+
+  /** The user sets the date in the picker dialog that is open, and presses 确定. */
+  static void pickDate(int year, int month, int day) {
+    Dialog d = ShadowDialog.getLatestDialog();
+    find(d.getWindow().getDecorView(), DatePicker.class).updateDate(year, month - 1, day);
+    ((androidx.appcompat.app.AlertDialog) d).getButton(Dialog.BUTTON_POSITIVE).performClick();
+    idle();
+  }
+
+  static <V extends View> V find(View root, Class<V> type) {
+    if (type.isInstance(root)) return type.cast(root);
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        V v = find(((ViewGroup) root).getChildAt(i), type);
+        if (v != null) return v;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Taps a photo slot, chooses 相机 or 相册 in its dialog and plays the device: the camera writes the
+   * photo to the file it was given, the gallery hands over a picked file. Waits for the upload.
+   */
+  static void photo(Activity a, int slotId, boolean camera, byte[] content) throws Exception {
+    a.findViewById(slotId).performClick();
+    idle();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(camera ? Dialog.BUTTON_POSITIVE : Dialog.BUTTON_NEGATIVE).performClick();
+    idle();
+    Intent request = shadowOf(a).getNextStartedActivity();
+    Intent result = null;
+    if (camera) {
+      assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
+      Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+      Files.write(new File(Environment.getExternalStorageDirectory(), "DCIM/CameraVs2/" + out.getLastPathSegment()).toPath(), content);
+    } else {
+      assertEquals(Intent.ACTION_PICK, request.getAction());
+      File picked = File.createTempFile("gallery", ".png");
+      Files.write(picked.toPath(), content);
+      result = new Intent().setData(Uri.fromFile(picked));
+    }
+    shadowOf(a).receiveResult(request, Activity.RESULT_OK, result);
+    idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10_000);
+  }
+
+  /** Lets the app read the gallery without asking (the permission path has its own test). */
+  static void grantStorage() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+  }
+
+  /** Steps 1 and 2 of the wizard with one machine's data; the wizard is then on step 3. */
+  static void codesAndMachine(Activity w, String pin, String engine, String maker) {
+    type(w, R.id.et_djxx_PIN, pin);
+    type(w, R.id.et_djxx_FDJ_number, engine);
+    type(w, R.id.et_djxx_FDJ_hzh, "CN-" + engine);
+    click(w, R.id.bt_next_djxx);
+    machine(w, maker);
+  }
+
+  /** Step 2: the machine's data, then 下一步. */
+  static void machine(Activity w, String maker) {
+    select(w, R.id.sp_jxxx_qx, "丛台区");
+    select(w, R.id.sp_jxxx_pfjd, "国三");
+    select(w, R.id.sp_jxxx_sydd, "工地");
+    select(w, R.id.sp_jxxx_jxlb, "挖掘机");
+    select(w, R.id.sp_jxxx_rlzl, "柴油");
+    type(w, R.id.jxxx_jxzzqy, maker);
+    type(w, R.id.jxcpggxh_jxzzqy, "SY215C");
+    click(w, R.id.img_jxccrq_data);
+    pickDate(2019, 5, 1);
+    type(w, R.id.jxxx_fdjxh, "6BTAA5.9");
+    type(w, R.id.jxxx_fdjzzqy, "东风康明斯");
+    click(w, R.id.img_fdjccrq_data);
+    pickDate(2019, 3, 1);
+    type(w, R.id.jxxx_fdjedgl, "110");
+    click(w, R.id.bt_jxxx_next);
+  }
+
+  /** Step 3's test company and report date. */
+  static void testReport(Activity w, String company) {
+    type(w, R.id.jcbg_gs_name, company);
+    click(w, R.id.lly_jcbg_date);
+    pickDate(2020, 6, 18);
+  }
+
+  /**
+   * A filing the owner submitted earlier (with a nameplate; its photos on the server) that the
+   * supervisor returned for refill with the reason; its id.
+   */
+  static String returnedFiling(String name, String phone, String reason) throws Exception {
+    String[] photo = new String[8];
+    for (int i = 0; i < photo.length; i++) {
+      String key = "upload/" + phone + "_" + i + ".jpg";
+      synchronized (store()) {
+        store().files.put(key, PHOTO);
+      }
+      photo[i] = "http://127.0.0.1:8200/HdFdlApp/" + key;
+    }
+    String id = call("Cd_data_jxdjxx/insertOne", "jcbgsj", "2020-06-18", "jcgs", "旧检测公司", "jxdjqx", "河北省邯郸市丛台区",
+        "fdjzzqy", "东风康明斯", "fdjxh", "6BTAA5.9", "fdjccbh", "E" + phone, "xshzh", "CN-E" + phone, "jxhbdm", "",
+        "jxccbh", "JX" + phone, "rlzl", "柴油", "jxzzqy", "旧生产企业", "jxccrq", "2018-04", "fdjccrq", "2018-02", "gl", "92",
+        "sbsyzdw", name, "sbsyzdwlxfs", phone, "usedistrict", "工地", "attachdescription", "", "jxlb", "装载机",
+        "otherpermanentcode", "", "pfjd", "3", "badjlrry", name, "badjlrrysjh", phone, "jxcpggxh", "ZL50",
+        "jcbgzp", photo[0], "jcbgzp2", photo[1], "jcbgzp3", "", "jcbgzp4", "", "jcbgzp5", "",
+        "jxbody1zp", photo[2], "jxbody2zp", photo[3], "jxbody3zp", photo[4], "grsfzz", photo[5], "grsfzf", photo[6],
+        "jxmpzp", photo[7], "fdjmpzp", "", "hbxxbqzp", "", "hbdmzp", "", "fdjxshzhzp", "")
+        .getJSONObject("map").getString("id");
+    assertEquals(true, call("Cd_data_jxdjxx/JG/Incorrect", "id", id, "fhctyy", reason, "sbsyzdwlxfs", phone)
+        .getBoolean("success"));
+    return id;
+  }
+
+  /** A request to the server as another app sends it (form fields); the reply. */
+  static JSONObject call(String path, String... fields) throws Exception {
+    FormBody.Builder form = new FormBody.Builder();
+    for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+    Request request = new Request.Builder().url("http://127.0.0.1:8200/HdFdlApp/" + path).post(form.build()).build();
+    try (Response response = new OkHttpClient().newCall(request).execute()) {
+      return new JSONObject(response.body().string());
+    }
+  }
+
+  /** Row i of the list, as its adapter binds it. */
+  static View row(RecyclerView rv, int i) {
+    RecyclerView.Adapter<?> adapter = rv.getAdapter();
+    RecyclerView.ViewHolder h = adapter.createViewHolder(rv, 0);
+    bind(adapter, h, i);
+    return h.itemView;
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <H extends RecyclerView.ViewHolder> void bind(RecyclerView.Adapter<H> adapter, RecyclerView.ViewHolder h, int i) {
+    adapter.bindViewHolder((H) h, i);
+  }
+}
