@@ -2,14 +2,16 @@ package com.welrolia.nonroadmachinery.owner;
 
 import static com.welrolia.nonroadmachinery.TestSupport.idleUntil;
 import static com.welrolia.nonroadmachinery.owner.OwnerSteps.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-
 import android.view.View;
 import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -149,9 +151,62 @@ public class OwnerFilingTest {
     Row f = store().filings.get(id);
     assertEquals("待审核", f.get("shzt"));
     assertEquals("新生产企业", f.get("jxzzqy"));
-    assertEquals(oldBody.substring(0, oldBody.indexOf("upload/")), f.s("jxbody1zp").substring(0, oldBody.indexOf("upload/")));
     assertNotEquals(oldBody, f.get("jxbody1zp"));
+    assertTrue(f.s("jxbody1zp").startsWith("http://127.0.0.1:8200/HdFdlApp/upload/"));
     assertEquals(1, store().filings.where(x -> phone.equals(x.get("sbsyzdwlxfs"))).size());
+  }
+
+  @Test
+  public void wizardChecksStopTheirStep() throws Exception {
+    String phone = newPhone();
+    CarJxbadjLcActivity w = newFiling(logIn("赵校验", "2", phone));
+    type(w, R.id.et_djxx_FDJ_number, "E0009");
+    click(w, R.id.bt_next_djxx);
+    assertEquals("发动机出厂编码与发动机型式核准号必须同时填写", ShadowToast.getTextOfLatestToast());
+    assertNull(w.findViewById(R.id.bt_jxxx_next));
+    type(w, R.id.et_djxx_FDJ_hzh, "CN-E0009");
+    click(w, R.id.bt_next_djxx);
+    click(w, R.id.bt_jxxx_next);
+    assertEquals("红色提示信息必填，仔细核对下拉框信息", ShadowToast.getTextOfLatestToast());
+    machine(w, "柳工");
+    later();
+    click(w, R.id.bt_fjsc_next);
+    assertEquals("提示：检测公司、检测报告时间必填！", ShadowToast.getTextOfLatestToast());
+    testReport(w, "邯郸检测公司");
+    later();
+    click(w, R.id.bt_fjsc_next);
+    assertTrue(ShadowToast.getTextOfLatestToast().startsWith("标注蓝色标题项的照片必填，选择有铭牌"));
+    assertTrue(store().filings.where(f -> phone.equals(f.get("sbsyzdwlxfs"))).isEmpty());
+  }
+
+  @Test
+  public void refusedUploadShowsFailureAndRemovedPhotoLeavesTheServer() throws Exception {
+    CarJxbadjLcActivity w = newFiling(logIn("钱照片", "1", newPhone()));
+    codesAndMachine(w, "LG8560003", "E0003", "柳工");
+    // the gallery needs the storage permission: asked for when the gallery is chosen (after the
+    // system dialog that step 3 opens at its start was answered), granted, then the gallery opens
+    answerPermissions(w, false);
+    choose(w, R.id.img_fjsc_jcbg, false);
+    assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        shadowOf(w).getLastRequestedPermission().requestedPermissions);
+    answerPermissions(w, true);
+    answer(w, false, PHOTO);
+    View root = w.getWindow().getDecorView();
+    assertEquals("√", text(root, R.id.tv_success_fjsc_01));
+    // the photo arrives from the server after the placeholder
+    idleUntil(() -> imageRes(root, R.id.img_fjsc_jcbg) != R.mipmap.jiazai, 10_000);
+    // the camera wrote nothing: the server refuses the empty file
+    photo(w, R.id.img_fjsc_jcbg_2, true, new byte[0]);
+    assertEquals("提示：上传的文件为空", ShadowToast.getTextOfLatestToast());
+    assertEquals(R.mipmap.shanchuan_shibai, imageRes(root, R.id.img_fjsc_jcbg_2));
+    assertEquals("", text(root, R.id.tv_success_fjsc_02));
+    // the first photo removed: the slot is empty again and the server no longer has the file
+    String url = w.getSharedPreferences("UserInfo", 0).getString("jcbgTP", "");
+    assertTrue(store().files.containsKey(url.substring(url.indexOf("upload/"))));
+    click(w, R.id.img_delete_jcbg_01);
+    idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+    assertEquals(R.mipmap.shangchuan, imageRes(root, R.id.img_fjsc_jcbg));
+    assertFalse(store().files.containsKey(url.substring(url.indexOf("upload/"))));
   }
 
   /** From the home tile to the wizard on its first step, as a new filing. */

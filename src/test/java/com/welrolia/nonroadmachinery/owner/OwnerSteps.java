@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -27,6 +29,7 @@ import com.welrolia.nonroadmachinery.ui.activity_host.CarOwnerActivity;
 import com.welrolia.nonroadmachinery.utils.PreferencesFdl;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.concurrent.ThreadLocalRandom;
 import okhttp3.FormBody;
@@ -36,7 +39,9 @@ import okhttp3.Response;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.server.ReplacementServer;
 import stubs.server.Store;
@@ -46,6 +51,12 @@ final class OwnerSteps {
   /** A 1x1 PNG: what the camera or the gallery hands over. */
   static final byte[] PHOTO = Base64.getDecoder().decode(
       "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+
+  /**
+   * The device's shared storage, one folder for all tests: the camera's file provider keeps the
+   * first folder it sees for the whole run.
+   */
+  private static final File EXTERNAL = new File(System.getProperty("java.io.tmpdir"), "owner-tests-sdcard");
 
   private OwnerSteps() {}
 
@@ -58,6 +69,8 @@ final class OwnerSteps {
    * place as the owner login tab writes them; returns the owner's home screen as that tab opens it.
    */
   static CarOwnerActivity logIn(String name, String js, String phone) {
+    EXTERNAL.mkdirs();
+    ShadowEnvironment.setExternalStorageDirectory(EXTERNAL.toPath());
     synchronized (store()) {
       store().owners.insert(ReplacementServer.kv("name", name, "zjh", "130402199001011234", "password", "Cz@123456",
           "sjh", phone, "js", js));
@@ -107,8 +120,9 @@ final class OwnerSteps {
     idle();
   }
 
+  /** The mipmap the ImageView shows. */
   static int imageRes(View root, int id) {
-    return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    return shadowOf(((BitmapDrawable) ((ImageView) root.findViewById(id)).getDrawable()).getBitmap()).getCreatedFromResId();
   }
 
   /** The screen the activity started last; running. */
@@ -147,10 +161,20 @@ final class OwnerSteps {
    * photo to the file it was given, the gallery hands over a picked file. Waits for the upload.
    */
   static void photo(Activity a, int slotId, boolean camera, byte[] content) throws Exception {
+    choose(a, slotId, camera);
+    answer(a, camera, content);
+  }
+
+  /** Taps a photo slot and chooses 相机 or 相册 in its dialog. */
+  static void choose(Activity a, int slotId, boolean camera) {
     a.findViewById(slotId).performClick();
     idle();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(camera ? Dialog.BUTTON_POSITIVE : Dialog.BUTTON_NEGATIVE).performClick();
     idle();
+  }
+
+  /** The camera or gallery the app opened hands over the photo; waits for the upload. */
+  static void answer(Activity a, boolean camera, byte[] content) throws Exception {
     Intent request = shadowOf(a).getNextStartedActivity();
     Intent result = null;
     if (camera) {
@@ -242,6 +266,18 @@ final class OwnerSteps {
     try (Response response = new OkHttpClient().newCall(request).execute()) {
       return new JSONObject(response.body().string());
     }
+  }
+
+  /** The system's permission dialog answers the activity's last request: all granted or all denied. */
+  static void answerPermissions(Activity a, boolean grant) {
+    ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+    int[] results = new int[asked.requestedPermissions.length];
+    Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+    Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+    shadowOf(a).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, data);
+    idle();
   }
 
   /** Row i of the list, as its adapter binds it. */
