@@ -70,8 +70,6 @@ public class ListEcoNumberAdapter extends RecyclerView.Adapter<ListEcoNumberAdap
 
         String backAgain = text.getZtbsmNumber();
         if ("退回重填".equals(backAgain)){
-            // Rows that do not match never get a listener set, so a recycled holder keeps its old
-            // one and stays tappable.
             holder.textGetStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
 
@@ -102,6 +100,8 @@ public class ListEcoNumberAdapter extends RecyclerView.Adapter<ListEcoNumberAdap
             }
             }
             });
+        } else {
+            holder.textGetStatus.setOnClickListener(null);
         }
 
 
