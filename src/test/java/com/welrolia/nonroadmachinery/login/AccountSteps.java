@@ -2,6 +2,8 @@ package com.welrolia.nonroadmachinery.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.welrolia.nonroadmachinery.TestSupport.click;
+import static com.welrolia.nonroadmachinery.TestSupport.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,20 +14,11 @@ import android.widget.EditText;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_login.LogInActivity;
-import com.welrolia.nonroadmachinery.utils.OnClickUntils;
-import java.io.IOException;
 import java.util.concurrent.atomic.AtomicLong;
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** What the account tests do on the screens, and the accounts they need on the server. */
 final class AccountSteps {
@@ -43,22 +36,12 @@ final class AccountSteps {
     return Robolectric.buildActivity(LogInActivity.class).setup().get();
   }
 
-  static void type(Activity a, int id, String text) {
-    ((EditText) a.findViewById(id)).setText(text);
-  }
-
   static String text(Activity a, int id) {
     return ((EditText) a.findViewById(id)).getText().toString();
   }
 
   static void tick(Activity a, int id) {
     ((CheckBox) a.findViewById(id)).setChecked(true);
-  }
-
-  /** Clicks a button behind the app's double-tap guard, as a user who paused 1.5 s would. */
-  static void click(Activity a, int id) {
-    ReflectionHelpers.setStaticField(OnClickUntils.class, "lastClickTime", 0L);
-    a.findViewById(id).performClick();
   }
 
   static Intent nextStarted(Activity a) {
@@ -128,35 +111,22 @@ final class AccountSteps {
   }
 
   /** An owner account, registered through the endpoint the registration screen calls. */
-  static void registerOwner(String phone, String name, String zjh, String password) {
-    post("Mp_dm_beianyh/register", new FormBody.Builder().add("name", name).add("zjh", zjh)
-        .add("password", password).add("sjh", phone).add("js", "1").build());
+  static void registerOwner(String phone, String name, String zjh, String password) throws Exception {
+    ok(TestSupport.call("Mp_dm_beianyh/register", "name", name, "zjh", zjh, "password", password, "sjh", phone, "js", "1"));
   }
 
   /** A site unit's sign-up (its login comes with it) and a supervisor's approval, as the site screens send them. */
-  static void approvedSite(String loginId, String phone, String password) {
-    JSONObject reply = post("Cd_data_gdtzxx/JG/insertOne", json("{\"type\":1,\"gdloginid\":\"" + loginId + "\",\"szqx\":\"邯山区\",\"latitude\":\"36.6\","
-            + "\"longitude\":\"114.5\",\"wzxx\":\"邯山区某路\",\"xmjhkssj\":\"2024-01-01\",\"xmjhjssj\":\"2025-01-01\","
-            + "\"gdmc\":\"" + loginId + "工地\",\"zt\":\"在建\",\"lx\":\"道路工程\",\"gdfzr\":\"王工\",\"lxdh\":\"" + phone
-            + "\",\"username\":\"" + phone + "\",\"password\":\"" + password + "\"}"));
-    int id = reply.optJSONObject("map").optInt("id");
-    post("Cd_data_gdtzxx/JG/getShxx", json("{\"id\":" + id + ",\"gdloginid\":\"" + loginId + "\",\"lxdh\":\"" + phone + "\",\"shzt\":1,\"gdbm\":\"GD" + phone + "\"}"));
+  static void approvedSite(String loginId, String phone, String password) throws Exception {
+    JSONObject reply = ok(TestSupport.callJson("Cd_data_gdtzxx/JG/insertOne", "type", 1, "gdloginid", loginId,
+        "szqx", "邯山区", "latitude", "36.6", "longitude", "114.5", "wzxx", "邯山区某路", "xmjhkssj", "2024-01-01",
+        "xmjhjssj", "2025-01-01", "gdmc", loginId + "工地", "zt", "在建", "lx", "道路工程", "gdfzr", "王工",
+        "lxdh", phone, "username", phone, "password", password));
+    ok(TestSupport.callJson("Cd_data_gdtzxx/JG/getShxx", "id", reply.getJSONObject("map").getInt("id"),
+        "gdloginid", loginId, "lxdh", phone, "shzt", 1, "gdbm", "GD" + phone));
   }
 
-  private static RequestBody json(String body) {
-    return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
-  }
-
-  private static JSONObject post(String path, RequestBody requestBody) {
-    TestSupport.server();
-    Request request = new Request.Builder()
-        .url("http://127.0.0.1:8200/HdFdlApp/" + path).post(requestBody).build();
-    try (Response response = new OkHttpClient().newCall(request).execute()) {
-      JSONObject reply = new JSONObject(response.body().string());
-      assertTrue(path + ": " + reply, reply.getBoolean("success"));
-      return reply;
-    } catch (IOException | org.json.JSONException e) {
-      throw new AssertionError(e);
-    }
+  private static JSONObject ok(JSONObject reply) throws Exception {
+    assertTrue(reply.toString(), reply.getBoolean("success"));
+    return reply;
   }
 }

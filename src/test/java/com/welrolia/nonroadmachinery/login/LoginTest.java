@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.login;
 
+import static com.welrolia.nonroadmachinery.TestSupport.*;
 import static com.welrolia.nonroadmachinery.login.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LoginTest {
 
   @Test
-  public void ownerLogsInToTheOwnerHome() {
+  public void ownerLogsInToTheOwnerHome() throws Exception {
     String phone = newPhone();
     registerOwner(phone, "李四", "130402199001011111", "Abcd@1234");
     LogInActivity a = start();
@@ -38,7 +39,7 @@ public class LoginTest {
   }
 
   @Test
-  public void rememberKeepsAccountAndPasswordForTheNextStart() {
+  public void rememberKeepsAccountAndPasswordForTheNextStart() throws Exception {
     String phone = newPhone();
     registerOwner(phone, "赵六", "130402199001012222", "Abcd@1234");
     LogInActivity a = start();
@@ -72,7 +73,7 @@ public class LoginTest {
   }
 
   @Test
-  public void ownerLoginErrors() {
+  public void ownerLoginErrors() throws Exception {
     String phone = newPhone();
     registerOwner(phone, "钱七", "130402199001013333", "Abcd@1234");
     LogInActivity a = start();
@@ -91,7 +92,7 @@ public class LoginTest {
   }
 
   @Test
-  public void approvedSiteUnitLogsInToTheSiteHome() {
+  public void approvedSiteUnitLogsInToTheSiteHome() throws Exception {
     String phone = newPhone();
     approvedSite("gd" + phone, phone, "Gd@123456");
     LogInActivity a = start();
@@ -110,7 +111,7 @@ public class LoginTest {
   }
 
   @Test
-  public void supervisorsOfBothLevelsLogIn() {
+  public void supervisorsOfBothLevelsLogIn() throws Exception {
     LogInActivity a = start();
     supervisorLogin(a, "13900000002", "Jg@123456");
     Intent home = nextStarted(a);

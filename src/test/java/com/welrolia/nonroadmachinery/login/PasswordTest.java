@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.login;
 
+import static com.welrolia.nonroadmachinery.TestSupport.*;
 import static com.welrolia.nonroadmachinery.login.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -34,7 +35,7 @@ public class PasswordTest {
   }
 
   @Test
-  public void ownerWithAWeakPasswordIsSentToChangeIt() {
+  public void ownerWithAWeakPasswordIsSentToChangeIt() throws Exception {
     String phone = newPhone();
     registerOwner(phone, "周九", "130402199001015555", "abcd1234");
     LogInActivity login = start();
@@ -51,7 +52,7 @@ public class PasswordTest {
   }
 
   @Test
-  public void siteUserChangesThePassword() {
+  public void siteUserChangesThePassword() throws Exception {
     String phone = newPhone();
     approvedSite("gd" + phone, phone, "Gd@123456");
     LogInActivity login = start();

@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.login;
 
+import static com.welrolia.nonroadmachinery.TestSupport.*;
 import static com.welrolia.nonroadmachinery.login.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +49,7 @@ public class PrivacyAndAccountTest {
   }
 
   @Test
-  public void accountScreenLeavesTheAccountAndReturnsToLogin() {
+  public void accountScreenLeavesTheAccountAndReturnsToLogin() throws Exception {
     String phone = newPhone();
     registerOwner(phone, "吴十", "130402199001016666", "Abcd@1234");
     LogInActivity login = start();

@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.login;
 
+import static com.welrolia.nonroadmachinery.TestSupport.*;
 import static com.welrolia.nonroadmachinery.login.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,9 @@
 package com.welrolia.nonroadmachinery.owner;
 
 import static com.welrolia.nonroadmachinery.TestSupport.idleUntil;
+import static com.welrolia.nonroadmachinery.TestSupport.open;
+import static com.welrolia.nonroadmachinery.TestSupport.row;
+import static com.welrolia.nonroadmachinery.TestSupport.type;
 import static com.welrolia.nonroadmachinery.owner.OwnerSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,9 @@
 package com.welrolia.nonroadmachinery.owner;
 
+import static com.welrolia.nonroadmachinery.TestSupport.call;
 import static com.welrolia.nonroadmachinery.TestSupport.idleUntil;
+import static com.welrolia.nonroadmachinery.TestSupport.open;
+import static com.welrolia.nonroadmachinery.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +21,9 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_host.CarOwnerActivity;
@@ -32,11 +33,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.concurrent.ThreadLocalRandom;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -99,10 +95,6 @@ final class OwnerSteps {
     Thread.sleep(1600);
   }
 
-  static void type(Activity a, int id, String text) {
-    ((EditText) a.findViewById(id)).setText(text);
-  }
-
   static String text(View root, int id) {
     return ((TextView) root.findViewById(id)).getText().toString();
   }
@@ -123,18 +115,6 @@ final class OwnerSteps {
   /** The mipmap the ImageView shows. */
   static int imageRes(View root, int id) {
     return shadowOf(((BitmapDrawable) ((ImageView) root.findViewById(id)).getDrawable()).getBitmap()).getCreatedFromResId();
-  }
-
-  /** The screen the activity started last; running. */
-  static <T extends Activity> T open(Activity from, Class<T> cls) {
-    return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
-  }
-
-  static Intent started(Activity from, Class<?> cls) {
-    idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 10_000);
-    Intent intent = shadowOf(from).getNextStartedActivity();
-    assertEquals(cls.getName(), intent.getComponent().getClassName());
-    return intent;
   }
 
   /** The user sets the date in the picker dialog that is open, and presses 确定. */
@@ -258,16 +238,6 @@ final class OwnerSteps {
     return id;
   }
 
-  /** A request to the server as another app sends it (form fields); the reply. */
-  static JSONObject call(String path, String... fields) throws Exception {
-    FormBody.Builder form = new FormBody.Builder();
-    for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
-    Request request = new Request.Builder().url("http://127.0.0.1:8200/HdFdlApp/" + path).post(form.build()).build();
-    try (Response response = new OkHttpClient().newCall(request).execute()) {
-      return new JSONObject(response.body().string());
-    }
-  }
-
   /** The system's permission dialog answers the activity's last request: all granted or all denied. */
   static void answerPermissions(Activity a, boolean grant) {
     ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
@@ -278,18 +248,5 @@ final class OwnerSteps {
         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
     shadowOf(a).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, data);
     idle();
-  }
-
-  /** Row i of the list, as its adapter binds it. */
-  static View row(RecyclerView rv, int i) {
-    RecyclerView.Adapter<?> adapter = rv.getAdapter();
-    RecyclerView.ViewHolder h = adapter.createViewHolder(rv, 0);
-    bind(adapter, h, i);
-    return h.itemView;
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <H extends RecyclerView.ViewHolder> void bind(RecyclerView.Adapter<H> adapter, RecyclerView.ViewHolder h, int i) {
-    adapter.bindViewHolder((H) h, i);
   }
 }

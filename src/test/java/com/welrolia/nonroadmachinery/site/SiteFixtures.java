@@ -1,14 +1,10 @@
 package com.welrolia.nonroadmachinery.site;
 
+import static com.welrolia.nonroadmachinery.TestSupport.call;
+import static com.welrolia.nonroadmachinery.TestSupport.callJson;
+
 import android.content.Context;
-import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.utils.PreferencesFdl;
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import org.json.JSONObject;
 
 /** What other roles (a supervisor, an owner) and the site login leave in place for the site screens. */
@@ -16,27 +12,6 @@ final class SiteFixtures {
   static final String ROOT = "http://127.0.0.1:8200/HdFdlApp/";
 
   private SiteFixtures() {}
-
-  /** Calls an endpoint as another role's screen would: a form of name/value pairs. */
-  static JSONObject call(String path, Object... pairs) throws Exception {
-    FormBody.Builder form = new FormBody.Builder();
-    for (int i = 0; i < pairs.length; i += 2) form.add((String) pairs[i], String.valueOf(pairs[i + 1]));
-    return send(path, form.build());
-  }
-
-  /** The same with a JSON body, as the site screens send. */
-  static JSONObject callJson(String path, Object... pairs) throws Exception {
-    JSONObject json = new JSONObject();
-    for (int i = 0; i < pairs.length; i += 2) json.put((String) pairs[i], pairs[i + 1]);
-    return send(path, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()));
-  }
-
-  private static JSONObject send(String path, RequestBody body) throws Exception {
-    TestSupport.server();
-    try (Response r = new OkHttpClient().newCall(new Request.Builder().url(ROOT + path).post(body).build()).execute()) {
-      return new JSONObject(r.body().string());
-    }
-  }
 
   /** A site signed up (type 1) and, when gdbm is given, approved with that site code. Returns its id. */
   static int site(String loginId, String name, String phone, String gdbm) throws Exception {

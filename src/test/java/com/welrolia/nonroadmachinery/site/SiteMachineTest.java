@@ -122,7 +122,7 @@ public class SiteMachineTest {
 
     // nine more entries recorded at the site: the eleventh record is alone on page 2
     for (int i = 0; i < 9; i++) {
-      SiteFixtures.call("Cd_data_inout/GD/insertInoutCar", "gdbm", gdbm, "inLatitude", "114.5", "inLongitude", "36.6",
+      TestSupport.call("Cd_data_inout/GD/insertInoutCar", "gdbm", gdbm, "inLatitude", "114.5", "inLongitude", "36.6",
           "envLabel", i < 8 ? digger : dozer, "timeOfEnter", text(rows.getChildAt(0), R.id.tv_unit_tz_check_int_time));
     }
     ledger.findViewById(R.id.llt_car_time_sj).performClick();

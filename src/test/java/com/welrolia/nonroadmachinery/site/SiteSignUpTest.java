@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -81,7 +80,7 @@ public class SiteSignUpTest {
   @Test
   public void aRejectedSiteSeesTheReasonChangesAFieldAndResubmits() throws Exception {
     int id = SiteFixtures.site("gdzc_c1", "原名工地", "13800005004", null);
-    SiteFixtures.callJson("Cd_data_gdtzxx/JG/getShxx", "id", id, "shzt", 2, "shbtgyy", "工地名称与备案不符");
+    TestSupport.callJson("Cd_data_gdtzxx/JG/getShxx", "id", id, "shzt", 2, "shbtgyy", "工地名称与备案不符");
     SiteFixtures.loginAsSite(app, "gdzc_c1", "13800005004", "13800005004", "");
 
     // the site login starts the home with the account's lock state; a locked one shows the record tile

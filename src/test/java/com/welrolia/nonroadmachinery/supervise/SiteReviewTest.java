@@ -1,6 +1,6 @@
 package com.welrolia.nonroadmachinery.supervise;
 
-import static com.welrolia.nonroadmachinery.TestSupport.idleUntil;
+import static com.welrolia.nonroadmachinery.TestSupport.*;
 import static com.welrolia.nonroadmachinery.supervise.SupervisorSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,31 +1,21 @@
 package com.welrolia.nonroadmachinery.supervise;
 
-import static com.welrolia.nonroadmachinery.TestSupport.idleUntil;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.welrolia.nonroadmachinery.TestSupport.*;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_host.SuperviseActivity;
 import com.welrolia.nonroadmachinery.ui.activity_login.LogInActivity;
-import com.welrolia.nonroadmachinery.utils.OnClickUntils;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Steps the supervisor tests share: log in, follow started screens, read list rows, act as the other apps. */
 final class SupervisorSteps {
@@ -52,26 +42,8 @@ final class SupervisorSteps {
     return build(SuperviseActivity.class, started(login, SuperviseActivity.class));
   }
 
-  /** Clicks a button behind the app's double-tap guard, as a user who paused 1.5 s would. */
-  static void click(Activity a, int id) {
-    ReflectionHelpers.setStaticField(OnClickUntils.class, "lastClickTime", 0L);
-    a.findViewById(id).performClick();
-  }
-
-  static void type(Activity a, int id, String text) {
-    ((EditText) a.findViewById(id)).setText(text);
-  }
-
   static String text(View v, int id) {
     return ((TextView) v.findViewById(id)).getText().toString();
-  }
-
-  /** Waits for the screen the activity starts next (for a result or not; permission requests passed over) and returns its intent. */
-  static Intent started(Activity from, Class<?> cls) {
-    Intent[] next = new Intent[1];
-    idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null, 10_000);
-    assertEquals(cls.getName(), next[0].getComponent().getClassName());
-    return next[0];
   }
 
   static <T extends Activity> T build(Class<T> cls, Intent intent) {
@@ -84,19 +56,6 @@ final class SupervisorSteps {
     return build(cls, started(from, cls));
   }
 
-  /** Row i of the list, as its adapter binds it. */
-  static View row(RecyclerView rv, int i) {
-    RecyclerView.Adapter<?> a = rv.getAdapter();
-    RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
-    bind(a, h, i);
-    return h.itemView;
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <H extends RecyclerView.ViewHolder> void bind(RecyclerView.Adapter<H> a, RecyclerView.ViewHolder h, int i) {
-    a.bindViewHolder((H) h, i);
-  }
-
   /** The row whose TextView textId shows the text, or null. */
   static View rowWith(RecyclerView rv, int textId, String text) {
     for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
@@ -104,17 +63,6 @@ final class SupervisorSteps {
       if (text.equals(text(row, textId))) return row;
     }
     return null;
-  }
-
-  /** A request to the server as the owner's or the site's app sends it (form fields); the reply. */
-  static JSONObject call(String path, Object... fields) throws Exception {
-    TestSupport.server();
-    FormBody.Builder form = new FormBody.Builder();
-    for (int i = 0; i < fields.length; i += 2) form.add((String) fields[i], String.valueOf(fields[i + 1]));
-    Request request = new Request.Builder().url("http://127.0.0.1:8200/HdFdlApp/" + path).post(form.build()).build();
-    try (Response response = new OkHttpClient().newCall(request).execute()) {
-      return new JSONObject(response.body().string());
-    }
   }
 
   /** An owner's new filing (待审核) in the district; its id. */
