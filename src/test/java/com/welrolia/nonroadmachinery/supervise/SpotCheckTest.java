@@ -3,6 +3,7 @@ package com.welrolia.nonroadmachinery.supervise;
 import static com.welrolia.nonroadmachinery.TestSupport.*;
 import static com.welrolia.nonroadmachinery.supervise.SupervisorSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,18 @@ public class SpotCheckTest {
       assertEquals(owner, text(row(rv, 0), R.id.tv_bash_userMan));
       assertEquals("待审核 >", text(row(rv, 0), R.id.tv_bash_SHState));
     }
+  }
+
+  @Test
+  public void onSiteCheckOfAnUnknownCodeOffersNoBadRecord() throws Exception {
+    SuperviseXCActivity xc = open(logIn(CONGTAI), R.id.ly_s_xccc, SuperviseXCActivity.class);
+    type(xc, R.id.et_supervise_xc_hbbsm, "1304039999999");
+    BlackListActivity detail = open(xc, R.id.bt_supervise_xc_check, BlackListActivity.class);
+    View empty = detail.findViewById(R.id.img_xccc_black_list_null_ui);
+    idleUntil(empty::isShown, 10_000);
+    assertEquals("信息提示：未查询到该环保标识码的机械", ShadowToast.getTextOfLatestToast());
+    assertFalse(detail.findViewById(R.id.bt_black_int).isShown());
+    assertFalse(detail.findViewById(R.id.bt_black_no_error).isShown());
   }
 
   @Test

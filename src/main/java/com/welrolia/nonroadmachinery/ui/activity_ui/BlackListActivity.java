@@ -576,6 +576,7 @@ tvTitle=findViewById(R.id.tv_black_title);//Title详情信息
                     Toast.makeText(BlackListActivity.this, "信息提示："+error_none, Toast.LENGTH_LONG).show();
                         imgUi.setVisibility(View.VISIBLE);
                         svBlackUi.setVisibility(View.GONE);
+                        ly_black_bt.setVisibility(View.GONE);
                     break;
 
                 case ERROR: showToast("网络连接错误"); break;
