@@ -40,6 +40,17 @@ public final class TestSupport {
     return server;
   }
 
+  /** Runs the step with the server stopped, as when the network is down, then starts it again on the same store. */
+  public static void serverDown(Runnable step) {
+    ReplacementServer down = server();
+    down.stop();
+    try {
+      step.run();
+    } finally {
+      server = ReplacementServer.start(8200, down.store);
+    }
+  }
+
   /** Runs the main looper until the condition holds (replies arrive on other threads). */
   public static void idleUntil(BooleanSupplier condition, long millis) {
     long end = System.currentTimeMillis() + millis;
