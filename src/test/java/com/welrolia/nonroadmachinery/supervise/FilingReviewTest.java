@@ -19,6 +19,7 @@ import com.welrolia.nonroadmachinery.ui.activity_ui.SuperviseBASHActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.Store;
 
@@ -50,6 +51,16 @@ public class FilingReviewTest {
     DJBAlistActivity djba = build(DJBAlistActivity.class, detailA);
     idleUntil(() -> a.equals(text(djba.getWindow().getDecorView(), R.id.tv_djba_name)), 10_000);
     assertEquals("国三", text(djba.getWindow().getDecorView(), R.id.tv_djba_pfjd));
+    // with the network down, approving and sending back each close their dialog and say so
+    type(djba, R.id.et_djba_fhct_yy, "铭牌照片不清晰");
+    serverDown(() -> {
+      for (int button : new int[] {R.id.bt_djbalist_ok, R.id.bt_djbalist_back_error}) {
+        djba.findViewById(button).performClick();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10_000);
+        assertEquals("接口访问失败", ShadowToast.getTextOfLatestToast());
+      }
+    });
+    type(djba, R.id.et_djba_fhct_yy, "");
     djba.findViewById(R.id.bt_djbalist_ok).performClick();
     idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10_000);
     Store store = TestSupport.server().store;

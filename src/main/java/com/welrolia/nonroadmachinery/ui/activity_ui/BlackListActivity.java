@@ -328,7 +328,8 @@ tvTitle=findViewById(R.id.tv_black_title);//Title详情信息
             public void onFailure(Call call, IOException e) { Message msg= Message.obtain();msg.what=ERROR;handler.sendMessage(msg); }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res;
+                try { res = response.body().string(); } catch (IOException e) { onFailure(call, e); return; }
                 Message msg= Message.obtain();msg.what=SUCCESS;msg.obj=res;handler.sendMessage(msg);
             }
         });
@@ -652,4 +653,10 @@ tvTitle=findViewById(R.id.tv_black_title);//Title详情信息
 
 
 
+    //界面销毁时关闭加载框，之后到达的结果不再操作已移除的窗口
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -676,4 +676,10 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
+    //界面销毁时关闭加载框，之后到达的结果不再操作已移除的窗口
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

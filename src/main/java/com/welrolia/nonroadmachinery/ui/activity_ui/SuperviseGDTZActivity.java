@@ -427,4 +427,12 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
             return response.body().string();
         }
     }
+
+    //界面销毁时关闭加载框，之后到达的结果不再操作已移除的窗口
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        progressDialog2.dismiss();
+        super.onDestroy();
+    }
 }

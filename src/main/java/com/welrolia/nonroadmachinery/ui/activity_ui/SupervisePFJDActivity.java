@@ -109,7 +109,7 @@ public class SupervisePFJDActivity extends AppCompatActivity {
     }
     private void getJSON() {
         // setCancelable(false) blocks the back button while the query runs. The dialog is
-        // dismissed only by the handler, once a success or failure message arrives.
+        // dismissed by the handler, once a success or failure message arrives, or at onDestroy.
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("查询区域的排放阶段信息");//设置对话框标题
         progressDialog.setMessage("查询中...");
@@ -135,7 +135,13 @@ public class SupervisePFJDActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body can be read only once. It is read fully here on the OkHttp thread, and
                 // only the resulting String is handed to the main thread.
-                String json = response.body().string();
+                String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Message msg = Message.obtain();
                 msg.what =SUCCESS;
                 msg.obj =json;
@@ -147,7 +153,7 @@ public class SupervisePFJDActivity extends AppCompatActivity {
     /**
      * The OkHttp callbacks run on a background thread, so results are passed here as Messages.
      * This Handler processes them on the thread that created the activity, which makes it the only
-     * place that touches the views, the dialog and the toasts.
+     * place that touches the views and the toasts.
      */
     private Handler handler =new Handler(){
         @Override
@@ -420,5 +426,12 @@ public class SupervisePFJDActivity extends AppCompatActivity {
             final String result = response.body().string();
             return result;
         }
+    }
+
+    //界面销毁时关闭加载框，之后到达的结果不再操作已移除的窗口
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }
