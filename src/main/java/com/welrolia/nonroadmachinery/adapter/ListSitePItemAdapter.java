@@ -76,8 +76,8 @@ public class ListSitePItemAdapter extends RecyclerView.Adapter<ListSitePItemAdap
                 i = 2;
                 break;
         }
-        // Only the pending and rejected cases set a colour and the approved case sets none, so a
-        // recycled holder can keep the colour left by an earlier row.
+        // Every case sets its colour (approved the layout's colorPrimary), so a recycled holder
+        // never keeps the colour left by an earlier row.
         switch (i) {
             case 0:
                 holder.textoperation.setText("待审核");
@@ -85,6 +85,7 @@ public class ListSitePItemAdapter extends RecyclerView.Adapter<ListSitePItemAdap
                 break;
             case 1:
                 holder.textoperation.setText("已通过");
+                holder.textoperation.setTextColor(holder.itemView.getResources().getColor(R.color.colorPrimary));
                 break;
             case 2:
                 holder.textoperation.setText("不通过");

@@ -1,6 +1,7 @@
 package com.welrolia.nonroadmachinery.site;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import stubs.server.Store;
 
 /** An open site looks machines up by their label code and records them in and out; its ledger shows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,12 @@ public class SiteMachineTest {
     car.findViewById(R.id.bt_car_into_tijiao).performClick();
     TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
     assertEquals("获取车辆信息失败!未查询到该环保标识码的机械", ShadowToast.getTextOfLatestToast());
+
+    // with the network down the lookup says so
+    TestSupport.serverDown(() -> {
+      car.findViewById(R.id.bt_car_into_tijiao).performClick();
+      TestSupport.idleUntil(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+    });
   }
 
   @Test
@@ -111,6 +119,12 @@ public class SiteMachineTest {
     TestSupport.idleUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 2, 10_000);
     exitFromRow(ledger, 0, digger);
     exitFromRow(ledger, 1, dozer);
+    // the device's fix is stored as it is: latitude as latitude, longitude as longitude
+    Store.Row record = TestSupport.server().store.inouts.find(io -> digger.equals(io.get("envLabel")));
+    assertEquals("36.612345", record.s("inLatitude"));
+    assertEquals("114.498765", record.s("inLongitude"));
+    assertEquals("36.612345", record.s("outLatitude"));
+    assertEquals("114.498765", record.s("outLongitude"));
 
     TestSupport.idleUntil(() -> text(ledger, R.id.tv_today_jcc_num).endsWith("出厂数：2"), 10_000);
     assertEquals("今日进场数：2\r\r\r出厂数：2", text(ledger, R.id.tv_today_jcc_num));
@@ -122,7 +136,7 @@ public class SiteMachineTest {
 
     // nine more entries recorded at the site: the eleventh record is alone on page 2
     for (int i = 0; i < 9; i++) {
-      TestSupport.call("Cd_data_inout/GD/insertInoutCar", "gdbm", gdbm, "inLatitude", "114.5", "inLongitude", "36.6",
+      TestSupport.call("Cd_data_inout/GD/insertInoutCar", "gdbm", gdbm, "inLatitude", "36.6", "inLongitude", "114.5",
           "envLabel", i < 8 ? digger : dozer, "timeOfEnter", text(rows.getChildAt(0), R.id.tv_unit_tz_check_int_time));
     }
     ledger.findViewById(R.id.llt_car_time_sj).performClick();
@@ -132,6 +146,29 @@ public class SiteMachineTest {
     assertEquals("当前第 2页", text(ledger, R.id.tv_now_page_gd_jl));
     assertEquals(dozer, text(rows.getChildAt(0), R.id.tv_unit_tz_check_stage));
     assertEquals("", text(rows.getChildAt(0), R.id.tv_unit_tz_check_out_time));
+    TestSupport.type(ledger, R.id.et_write_page_gd_jl, "12345678901");
+    ledger.findViewById(R.id.tv_goto_page_gd_jl).performClick();
+    assertEquals("请填写正确的页数", ShadowToast.getTextOfLatestToast());
+
+    // a range with no records empties the list; the next search fills it again
+    String from = text(ledger, R.id.star_time_search), to = text(ledger, R.id.end_time_search);
+    searchRange(ledger, "2000-01-01", "2000-01-02");
+    TestSupport.idleUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+    assertFalse(rows.isShown());
+    searchRange(ledger, from, to);
+    TestSupport.idleUntil(rows::isShown, 10_000);
+
+    // a closed entry screen no longer listens for the location
+    LocationManager lm = app.getSystemService(LocationManager.class);
+    int listening = shadowOf(lm).getLocationUpdateListeners(LocationManager.PASSIVE_PROVIDER).size();
+    Robolectric.buildActivity(InOutCarActivity.class, new Intent(app, InOutCarActivity.class).setAction("cltj")).setup().destroy();
+    assertEquals(listening, shadowOf(lm).getLocationUpdateListeners(LocationManager.PASSIVE_PROVIDER).size());
+  }
+
+  private static void searchRange(UnitTZcheckActivity ledger, String from, String to) {
+    ((TextView) ledger.findViewById(R.id.star_time_search)).setText(from);
+    ((TextView) ledger.findViewById(R.id.end_time_search)).setText(to);
+    ledger.findViewById(R.id.llt_car_time_sj).performClick();
   }
 
   private UnitActivity home() {

@@ -23,14 +23,17 @@ import com.welrolia.nonroadmachinery.ui.activity_gd_module.UserMsgActivity;
 import com.welrolia.nonroadmachinery.ui.activity_host.GetAddressActivity;
 import com.welrolia.nonroadmachinery.ui.activity_host.UnitActivity;
 import java.net.URLEncoder;
+import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.server.Store;
 
 /** A site signs up with a place picked on the map page, and resubmits its record after a rejection. */
@@ -87,7 +90,14 @@ public class SiteSignUpTest {
     UnitActivity home = Robolectric.buildActivity(UnitActivity.class,
         new Intent(app, UnitActivity.class).putExtra("gd_user_is_lock", "y")).setup().get();
     home.findViewById(R.id.ly_unit_user_msg).performClick();
-    UserMsgActivity msg = Robolectric.buildActivity(UserMsgActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    Intent record = shadowOf(home).getNextStartedActivity();
+    // left at once: the reply arrives after the screen is gone
+    ActivityController<UserMsgActivity> left = Robolectric.buildActivity(UserMsgActivity.class, record).create();
+    OkHttpClient client = ReflectionHelpers.getField(left.get(), "client");
+    left.destroy();
+    TestSupport.idleUntil(() -> client.dispatcher().runningCallsCount() == 0, 10_000);
+    shadowOf(Looper.getMainLooper()).idle();
+    UserMsgActivity msg = Robolectric.buildActivity(UserMsgActivity.class, record).setup().get();
     TextView reason = msg.findViewById(R.id.tv_return_reason);
     TestSupport.idleUntil(() -> reason.getText().length() > 0, 10_000);
     assertEquals("审核不通过原因：工地名称与备案不符", reason.getText().toString());
@@ -137,6 +147,11 @@ public class SiteSignUpTest {
     ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
     GetAddressActivity picker = Robolectric.buildActivity(GetAddressActivity.class, started.intent).setup().get();
     WebView web = picker.findViewById(R.id.web_view);
+    // the picker page may read the location, a page it links to may not
+    boolean[] granted = new boolean[2];
+    shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://mapapi.qq.com/", (o, allow, keep) -> granted[0] = allow);
+    shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://www.example.com/", (o, allow, keep) -> granted[1] = allow);
+    assertTrue(granted[0] && !granted[1]);
     shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
         "http://callback?name=" + URLEncoder.encode(name, "UTF-8") + "&latng=" + lat + "," + lng + "&addr=" + URLEncoder.encode(addr, "UTF-8"));
     assertTrue(picker.isFinishing());

@@ -26,12 +26,16 @@ import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitTZcheckActivity;
 import com.welrolia.nonroadmachinery.ui.activity_host.SuperviseActivity;
 import com.welrolia.nonroadmachinery.ui.activity_host.UnitActivity;
 import com.welrolia.nonroadmachinery.ui.activity_login.LogInActivity;
+import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.server.Store.Row;
 
 /** The site list: name search, district filter, approve with a site code, reject with a reason, new site account. */
@@ -55,10 +59,14 @@ public class SiteReviewTest {
     district(list, "丛台区"); // the district filter leaves one
     assertEquals(1, rv.getAdapter().getItemCount());
     assertNull(rowWith(rv, R.id.tv_site_parameter_name, noName));
+    type(list, R.id.et_write_page_gd_jg, "12345678901");
+    list.findViewById(R.id.tv_goto_page_gd_jg).performClick();
+    assertEquals("请填写正确的页数", ShadowToast.getTextOfLatestToast());
 
     // approve with a site code of at least 10 characters
     rowWith(rv, R.id.tv_site_parameter_name, okName).findViewById(R.id.tv_site_parameter_operation).performClick();
     Intent review = started(list, ApplyForDetailActivity.class);
+    leftBeforeReply(ApplyForDetailActivity.class, review);
     ApplyForDetailActivity apply = build(ApplyForDetailActivity.class, review);
     idleUntil(() -> text(apply.getWindow().getDecorView(), R.id.tv_apply_for_record).contains(okName), 10_000);
     assertTrue(text(apply.getWindow().getDecorView(), R.id.tv_apply_for_record).contains("纬度：36.61\n经度：114.49"));
@@ -80,7 +88,9 @@ public class SiteReviewTest {
     View approved = rowWith(rv, R.id.tv_site_parameter_name, okName);
     assertEquals("已通过", text(approved, R.id.tv_site_parameter_operation));
     approved.findViewById(R.id.tv_site_parameter_operation).performClick();
-    OkDetailsActivity details = build(OkDetailsActivity.class, started(list, OkDetailsActivity.class));
+    Intent detail = started(list, OkDetailsActivity.class);
+    leftBeforeReply(OkDetailsActivity.class, detail);
+    OkDetailsActivity details = build(OkDetailsActivity.class, detail);
     idleUntil(() -> text(details.getWindow().getDecorView(), R.id.tv_ok_details).contains(okName), 10_000);
     details.findViewById(R.id.bt_ok_next).performClick();
     Intent ledger = started(details, UnitTZcheckActivity.class);
@@ -143,6 +153,15 @@ public class SiteReviewTest {
     ((CheckBox) login.findViewById(R.id.cb_before_login_gd)).setChecked(true);
     click(login, R.id.bt_login_unit);
     assertEquals("n", started(login, UnitActivity.class).getStringExtra("gd_user_is_lock"));
+  }
+
+  /** Opens the screen and leaves it at once, so its reply arrives after the screen is gone. */
+  private static void leftBeforeReply(Class<? extends Activity> cls, Intent intent) {
+    ActivityController<? extends Activity> left = Robolectric.buildActivity(cls, intent).create();
+    OkHttpClient client = ReflectionHelpers.getField(left.get(), "client");
+    left.destroy();
+    idleUntil(() -> client.dispatcher().runningCallsCount() == 0, 10_000);
+    ShadowLooper.idleMainLooper();
   }
 
   /** Types the name and taps search; waits for the reload. */

@@ -113,7 +113,8 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                     imgUInull.setVisibility(View.VISIBLE);
                     break;
                 case ERROR_2:
-                    // ERROR_2 carries no object. It only reports that the request itself failed.
+                    // ERROR_2 carries no object. It reports that the request failed or that its reply
+                    // could not be read.
                     Toast.makeText(SiteParameterActivity.this, "接口访问失败", Toast.LENGTH_SHORT).show();
                     mScrollView.setVisibility(View.GONE);
                     imgUInull.setVisibility(View.VISIBLE);
@@ -256,6 +257,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                                     e.printStackTrace();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(ERROR_2);
                                 }
                             } else {
                                 // A non-200 success callback posts no message, so the dialog is
@@ -393,6 +395,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         e.printStackTrace();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(ERROR_2);
                     }
                 } else {
                     try {

@@ -98,6 +98,9 @@ public class ApplyForDetailActivity extends AppCompatActivity {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case SUCCESS_RECORD: {
                     String record = (String) msg.obj;
@@ -105,7 +108,7 @@ public class ApplyForDetailActivity extends AppCompatActivity {
                     Gson gson = new Gson();
                     try {
                         GdApplyRecordBean recordBean = gson.fromJson(record, GdApplyRecordBean.class);
-                        mMap = recordBean.getMap();
+                        mMap = recordBean == null ? null : recordBean.getMap();
                         if (mMap == null) {
                             showToast("数据返回格式错误！");
                             return;
@@ -137,11 +140,11 @@ public class ApplyForDetailActivity extends AppCompatActivity {
                     Gson gson = new Gson();
                     try {
                         ApiNetBean applyBean = gson.fromJson(apply, ApiNetBean.class);
-                        if (applyBean.isSuccess()) {
+                        if (applyBean != null && applyBean.isSuccess()) {
                             showToast("审核成功！");
                             finish();
                         } else {
-                            showToast("审核失败！" + applyBean.getErrorMsg());
+                            showToast("审核失败！" + (applyBean == null ? "" : applyBean.getErrorMsg()));
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();

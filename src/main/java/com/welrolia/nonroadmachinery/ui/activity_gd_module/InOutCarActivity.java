@@ -108,6 +108,7 @@ public class InOutCarActivity extends AppCompatActivity {
     private String jingd = "", weid = "";
     private String mTime;
     private String result_hbbm, pdbs = "", hbbsm_two = "";
+    private LocationListener mLocationListener;
 
 
     private void showToast(String content) {
@@ -173,7 +174,10 @@ public class InOutCarActivity extends AppCompatActivity {
             return;
         }
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 5000, 5, new LocationListener() {
+        if (mLocationListener != null) {
+            locationManager.removeUpdates(mLocationListener);
+        }
+        locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 5000, 5, mLocationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 //监听位置变化，变化时触发，位置/速度
@@ -198,6 +202,14 @@ public class InOutCarActivity extends AppCompatActivity {
         });
         Location location = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
         locationUpdates(location);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mLocationListener);
+        }
+        super.onDestroy();
     }
 
     protected boolean useThemestatusBarColorr = true;//是否使用特殊的状态栏背景颜色，android5.0以上可以设置状态栏背景色，如果不使用则使用透明色值
@@ -449,16 +461,16 @@ public class InOutCarActivity extends AppCompatActivity {
             builder = new FormBody.Builder()
                     .add("gdbm", gdbm)
                     .add("id", String.valueOf(mItemId))
-                    .add("outLatitude", jingd)
-                    .add("outLongitude", weid)
+                    .add("outLatitude", weid)
+                    .add("outLongitude", jingd)
                     .add("envLabel", hbbsm)
                     .add("timeOfExit", mTime)
                     .build();
         } else {
             builder = new FormBody.Builder()
                     .add("gdbm", gdbm)
-                    .add("outLatitude", jingd)
-                    .add("outLongitude", weid)
+                    .add("outLatitude", weid)
+                    .add("outLongitude", jingd)
                     .add("envLabel", hbbsm)
                     .add("timeOfExit", mTime)
                     .build();
@@ -498,8 +510,8 @@ public class InOutCarActivity extends AppCompatActivity {
 
         builder = new FormBody.Builder()
                 .add("gdbm", gdbm)
-                .add("inLatitude", jingd)
-                .add("inLongitude", weid)
+                .add("inLatitude", weid)
+                .add("inLongitude", jingd)
                 .add("envLabel", hbbsm)
                 .add("timeOfEnter", mTime)
                 .build();
@@ -558,8 +570,8 @@ public class InOutCarActivity extends AppCompatActivity {
                 jingd = df.format(longitude);
                 weid = df.format(latitude);
             } catch (Exception e) {
-                jingd = "36.457062";
-                weid = "114.678436";
+                jingd = "114.678436";
+                weid = "36.457062";
             }
 
         } else {
@@ -643,6 +655,7 @@ public class InOutCarActivity extends AppCompatActivity {
                     }
                     break;
                 case ERROR:
+                    showToast("网络连接错误");
                     break;
             }
         }

@@ -65,6 +65,9 @@ public class OkDetailsActivity extends AppCompatActivity {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case SUCCESS_RECORD: { //查询记录
                     String data = (String) msg.obj;
@@ -72,7 +75,7 @@ public class OkDetailsActivity extends AppCompatActivity {
                     Gson gson = new Gson();
                     try {
                         GdApplyRecordBean gdApplyRecordBean = gson.fromJson(data, GdApplyRecordBean.class);
-                        mMap = gdApplyRecordBean.getMap();
+                        mMap = gdApplyRecordBean == null ? null : gdApplyRecordBean.getMap();
 
                         if(mMap == null){
                             showToast("查询失败！");

@@ -302,6 +302,7 @@ public class SiteParameterActivity extends AppCompatActivity {
                                 recyclerView.setLayoutManager(new LinearLayoutManager(SiteParameterActivity.this));
                                 recyclerView.setAdapter(listSitePItemAdapter);
                                 listSitePItemAdapter.notifyDataSetChanged();
+                                mScrollView.setVisibility(View.VISIBLE);
                                 imgUInull.setVisibility(View.GONE);
                             }else{
                                 String obj1 = String.valueOf(siteEntity.getErrorMsg());
@@ -472,7 +473,7 @@ public class SiteParameterActivity extends AppCompatActivity {
             public void onClick(View v) {
                 //前往
                 etPageNumber = et_write_page.getText().toString();
-                if(!"".equals(etPageNumber)){
+                if(etPageNumber.matches("\\d{1,9}")){
                     // The entered page must not exceed the last known total. For example, with
                     // pageCount 4, entering 4 loads page 4 and entering 5 shows the toast.
                     if(pageCount>=Integer.valueOf(etPageNumber)){

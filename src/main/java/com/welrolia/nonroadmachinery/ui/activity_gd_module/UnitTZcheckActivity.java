@@ -242,7 +242,7 @@ public class UnitTZcheckActivity extends AppCompatActivity  implements View.OnCl
             @Override
             public void onClick(View v) {
                 etPageNumber = et_write_page.getText().toString();
-                if (!"".equals(etPageNumber) && (pageCount >= Integer.valueOf(etPageNumber))) {
+                if (etPageNumber.matches("\\d{1,9}") && (pageCount >= Integer.valueOf(etPageNumber))) {
                     page_nu = Integer.valueOf(etPageNumber);
                     spEditor.putInt("ye_shu_gd_jl", page_nu);
                     spEditor.commit();
@@ -530,9 +530,12 @@ public class UnitTZcheckActivity extends AppCompatActivity  implements View.OnCl
                                 recyclerView.setLayoutManager(new LinearLayoutManager(UnitTZcheckActivity.this));
                                 recyclerView.setAdapter(listGDTZAdapter);
                                 listGDTZAdapter.notifyDataSetChanged();
+                                mScrollView.setVisibility(View.VISIBLE);
                                 imageNull.setVisibility(View.GONE);
                             } else if (array_gd.length() <= 0) {
                                 showToast("暂无数据");
+                                mScrollView.setVisibility(View.GONE);
+                                imageNull.setVisibility(View.VISIBLE);
                             }
                         }else if("false".equals(success_string_gd)){
                             showToast("当前时间-工地"+shibai_string_gd);

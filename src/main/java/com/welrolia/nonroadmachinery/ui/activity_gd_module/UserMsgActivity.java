@@ -134,6 +134,9 @@ public class UserMsgActivity extends AppCompatActivity {
 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case SUCCESS_QX:
                     String ListString = (String) msg.obj;

@@ -64,12 +64,13 @@ public class GetAddressActivity extends AppCompatActivity {
     private void initData() {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebChromeClient(new WebChromeClient() {
-            // Grants geolocation to every origin that asks; the retain argument false keeps the
-            // grant from being remembered past this request.
+            // Grants geolocation only to the picker page's own origin (https://mapapi.qq.com); the
+            // retain argument false keeps the grant from being remembered past this request.
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 //设置定位权限申请回调
-                callback.invoke(origin,true,false);
+                Uri page = Uri.parse(origin);
+                callback.invoke(origin,"https".equals(page.getScheme()) && "mapapi.qq.com".equals(page.getHost()),false);
             }
         });
         //设置geolocation路径

@@ -50,6 +50,7 @@ public class GdMapCollectActivity extends AppCompatActivity {
     private EditText et_search;
     private ImageView img_search_bt;
     private BdListAdapter mListAdapter;
+    private List<SuggestionResult.SuggestionInfo> mSuggestions;
 
     private ListView mapList;
     private TextView map_title;
@@ -137,10 +138,11 @@ public class GdMapCollectActivity extends AppCompatActivity {
                     Log.i("result: ", "没有找到");
                 } else {
                     List<SuggestionResult.SuggestionInfo> list0 = suggestionResult.getAllSuggestions();
+                    mSuggestions = list0;
                     List<ListBASH4> list = new ArrayList<>();
-                    for (int i = 0; i < 5; i++) {
+                    for (int i = 0; i < list0.size(); i++) {
                         ListBASH4 bdm_list = new ListBASH4(null, null, null, null);
-                        bdm_list.setJxlx(list0.toString());
+                        bdm_list.setJxlx(list0.get(i).key);
                         list.add(bdm_list);
                     }
                     //用自定义adapter显示ListView
@@ -176,7 +178,7 @@ public class GdMapCollectActivity extends AppCompatActivity {
         mapList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                SuggestionResult.SuggestionInfo item = (SuggestionResult.SuggestionInfo) adapterView.getItemAtPosition(i);
+                SuggestionResult.SuggestionInfo item = mSuggestions.get(i);
                 System.out.println("chufadi");
                 et_search.setText(item.city + "" + item.district + "" + item.key);
 
@@ -221,6 +223,12 @@ public class GdMapCollectActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
+    }
 
     //工具栏的item选项
     @Override
