@@ -13,12 +13,13 @@ import java.util.List;
 /**
  * start() reads the platform's last known location (GPS if the option opens it, then NETWORK) and,
  * if there is one, hands it on the main thread to each registered listener. Without location
- * permission or a known location no listener is called.
+ * permission or a known location no listener is called, nor after stop().
  */
 public class LocationClient {
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public LocationClient(Context context) {
         this.context = context;
@@ -49,7 +50,7 @@ public class LocationClient {
             return;
         }
         final BDLocation location = new BDLocation(last.getLatitude(), last.getLongitude());
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 for (BDLocationListener listener : listeners) {
@@ -57,5 +58,9 @@ public class LocationClient {
                 }
             }
         });
+    }
+
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -34,4 +34,9 @@ public class SuggestionSearch {
             }
         });
     }
+
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -227,6 +227,8 @@ public class GdMapCollectActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.stop();
+        mSuggestionSearch.destroy();
         mMapView.onDestroy();
     }
 
