@@ -3,6 +3,7 @@ package com.welrolia.nonroadmachinery.owner;
 import static com.welrolia.nonroadmachinery.TestSupport.idleUntil;
 import static com.welrolia.nonroadmachinery.TestSupport.open;
 import static com.welrolia.nonroadmachinery.TestSupport.row;
+import static com.welrolia.nonroadmachinery.TestSupport.started;
 import static com.welrolia.nonroadmachinery.TestSupport.type;
 import static com.welrolia.nonroadmachinery.owner.OwnerSteps.*;
 import static org.junit.Assert.assertArrayEquals;
@@ -15,10 +16,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Handler;
 import android.view.View;
 import android.widget.Spinner;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.welrolia.nonroadmachinery.R;
+import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_host.CarOwnerActivity;
 import com.welrolia.nonroadmachinery.ui.activity_ui.CarHbhmsqActivity;
 import com.welrolia.nonroadmachinery.ui.activity_ui.CarJxbadjActivity;
@@ -28,8 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.server.Store.Row;
 
 /** The owner's jobs: my filings, a new filing through the four-step wizard, the refill of a returned one. */
@@ -52,15 +59,15 @@ public class OwnerFilingTest {
     CarOwnerActivity home = logIn("李备案", "1", phone);
 
     // with a nameplate
-    CarJxbadjLcActivity w = newFiling(home);
+    CarJxbadjLcActivity w = newFiling(home).get();
     assertEquals("李备案", text(w.getWindow().getDecorView(), R.id.fg_badw_djxx_name));
     codesAndMachine(w, "SY2150001", "E0001", "三一重工");
     testReport(w, "邯郸检测公司");
     photo(w, R.id.img_fjsc_jcbg, false, PHOTO);
-    photo(w, R.id.img_fjsc_jcbg_2, true, PHOTO);
+    oldCameraPhoto(w, R.id.img_fjsc_jcbg_2);
     photo(w, R.id.img_fjsc_sfz_z, true, PHOTO);
     photo(w, R.id.img_fjsc_sfz_f, false, PHOTO);
-    photo(w, R.id.img_two_to_one_jxmp, true, PHOTO);
+    oldCameraPhoto(w, R.id.img_two_to_one_jxmp);
     photo(w, R.id.img_two_to_one_jxzm, true, PHOTO);
     photo(w, R.id.img_two_to_one_jxxj45, false, PHOTO);
     photo(w, R.id.img_two_to_one_jxbm, true, PHOTO);
@@ -68,7 +75,7 @@ public class OwnerFilingTest {
     submit(w);
 
     // without a nameplate
-    w = newFiling(home);
+    w = newFiling(home).get();
     codesAndMachine(w, "XG9160002", "E0002", "厦工");
     testReport(w, "邯郸检测公司");
     click(w, R.id.bt_no_fjsc);
@@ -77,7 +84,7 @@ public class OwnerFilingTest {
     photo(w, R.id.img_fjsc_sfz_z, true, PHOTO);
     photo(w, R.id.img_fjsc_sfz_f, true, PHOTO);
     photo(w, R.id.img_two_to_two_jxhgz, false, PHOTO);
-    photo(w, R.id.img_two_to_two_jszm, true, PHOTO);
+    oldCameraPhoto(w, R.id.img_two_to_two_jszm);
     photo(w, R.id.img_two_to_two_jsxj45, true, PHOTO);
     photo(w, R.id.img_two_to_two_jxbm, true, PHOTO);
     submit(w);
@@ -113,7 +120,9 @@ public class OwnerFilingTest {
     CarHbhmsqActivity list = open(home, CarHbhmsqActivity.class);
     RecyclerView rv = list.findViewById(R.id.rv_car_hbhmsq);
     idleUntil(() -> rv.getAdapter() != null, 10_000);
-    View card = row(rv, 0);
+    RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, 0);
+    ((RecyclerView.Adapter) rv.getAdapter()).bindViewHolder(holder, 0);
+    View card = holder.itemView;
     assertEquals(R.mipmap.tuihui, imageRes(card, R.id.eco_img_get_status));
     later();
     card.findViewById(R.id.eco_img_get_status).performClick();
@@ -122,6 +131,11 @@ public class OwnerFilingTest {
     assertEquals("领取码ID", refill.intent.getAction());
     assertEquals(id, refill.intent.getStringExtra("messageLQM"));
 
+    // the network down as the wizard opens: said
+    TestSupport.serverDown(() -> {
+      Robolectric.buildActivity(CarJxbadjLcActivity.class, refill.intent).setup();
+      idleUntil(() -> NET_DOWN.equals(ShadowToast.getTextOfLatestToast()), 10_000);
+    });
     // step 1: the codes and the reason
     CarJxbadjLcActivity w = Robolectric.buildActivity(CarJxbadjLcActivity.class, refill.intent).setup().get();
     View root = w.getWindow().getDecorView();
@@ -151,6 +165,12 @@ public class OwnerFilingTest {
     shadowOf(list).receiveResult(refill.intent, Activity.RESULT_CANCELED, null);
     idleUntil(() -> rv.getAdapter().getItemCount() == 1
         && imageRes(row(rv, 0), R.id.eco_img_get_status) == R.mipmap.daishenhe, 10_000);
+    // the same row holder, now showing the pending filing, no longer opens the refill
+    ((RecyclerView.Adapter) rv.getAdapter()).bindViewHolder(holder, 0);
+    while (shadowOf(list).getNextStartedActivityForResult() != null) {} // the wizard's camera requests
+    later();
+    card.findViewById(R.id.eco_img_get_status).performClick();
+    assertNull(shadowOf(list).getNextStartedActivityForResult());
     Row f = store().filings.get(id);
     assertEquals("待审核", f.get("shzt"));
     assertEquals("新生产企业", f.get("jxzzqy"));
@@ -162,7 +182,7 @@ public class OwnerFilingTest {
   @Test
   public void wizardChecksStopTheirStep() throws Exception {
     String phone = newPhone();
-    CarJxbadjLcActivity w = newFiling(logIn("赵校验", "2", phone));
+    CarJxbadjLcActivity w = newFiling(logIn("赵校验", "2", phone)).get();
     type(w, R.id.et_djxx_FDJ_number, "E0009");
     click(w, R.id.bt_next_djxx);
     assertEquals("发动机出厂编码与发动机型式核准号必须同时填写", ShadowToast.getTextOfLatestToast());
@@ -184,7 +204,7 @@ public class OwnerFilingTest {
 
   @Test
   public void refusedUploadShowsFailureAndRemovedPhotoLeavesTheServer() throws Exception {
-    CarJxbadjLcActivity w = newFiling(logIn("钱照片", "1", newPhone()));
+    CarJxbadjLcActivity w = newFiling(logIn("钱照片", "1", newPhone())).get();
     codesAndMachine(w, "LG8560003", "E0003", "柳工");
     // the gallery needs the storage permission: asked for when the gallery is chosen (after the
     // system dialog that step 3 opens at its start was answered), granted, then the gallery opens
@@ -210,14 +230,49 @@ public class OwnerFilingTest {
     idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10_000);
     assertEquals(R.mipmap.shangchuan, imageRes(root, R.id.img_fjsc_jcbg));
     assertFalse(store().files.containsKey(url.substring(url.indexOf("upload/"))));
+    // a removal with the network down says so, with a nameplate and without
+    photo(w, R.id.img_two_to_one_jxmp, true, PHOTO);
+    removeWithNetworkDown(w, R.id.img_delete_jxmp, NET_DOWN);
+    click(w, R.id.bt_no_fjsc);
+    photo(w, R.id.img_two_to_two_jxhgz, true, PHOTO);
+    removeWithNetworkDown(w, R.id.img_delete_jxhgz, "提示：" + NET_DOWN);
+  }
+
+  @Test
+  public void leavingTheWizardDuringAnUploadClosesItsDialog() throws Exception {
+    grantStorage();
+    CarOwnerActivity home = logIn("孙离开", "1", newPhone());
+    for (int slot : new int[] {R.id.img_fjsc_jcbg, R.id.img_two_to_one_jxmp, R.id.img_two_to_two_jxhgz}) {
+      ActivityController<CarJxbadjLcActivity> c = newFiling(home);
+      codesAndMachine(c.get(), "SD" + slot, "E" + slot, "临工");
+      if (slot == R.id.img_two_to_two_jxhgz) click(c.get(), R.id.bt_no_fjsc);
+      Handler replies = ReflectionHelpers.getField(FragmentManager.findFragment(c.get().findViewById(slot)), "handler");
+      choose(c.get(), slot, true);
+      hand(c.get(), true, PHOTO);
+      // the reply (11, SUCCESS) is queued, and the screen is closed before it is handled
+      for (int i = 0; i < 1000 && !replies.hasMessages(11); i++) Thread.sleep(10);
+      c.destroy();
+      idle();
+      assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
   }
 
   /** From the home tile to the wizard on its first step, as a new filing. */
-  private static CarJxbadjLcActivity newFiling(CarOwnerActivity home) {
+  private static ActivityController<CarJxbadjLcActivity> newFiling(CarOwnerActivity home) {
     home.findViewById(R.id.ly_car_over_jxbadj).performClick();
     CarJxbadjActivity entry = open(home, CarJxbadjActivity.class);
     assertTrue(entry.isFinishing());
-    return open(entry, CarJxbadjLcActivity.class);
+    return Robolectric.buildActivity(CarJxbadjLcActivity.class, started(entry, CarJxbadjLcActivity.class)).setup();
+  }
+
+  private static final String NET_DOWN = "网络出错，请检查网络或服务器异常";
+
+  /** Removes the slot's photo with the server stopped; waits for the message. */
+  private static void removeWithNetworkDown(Activity w, int deleteId, String message) {
+    TestSupport.serverDown(() -> {
+      click(w, deleteId);
+      idleUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()), 10_000);
+    });
   }
 
   /** Submits step 3; the done step closes the wizard. */

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.server.ReplacementServer;
 import stubs.server.Store;
 
@@ -155,6 +157,12 @@ final class OwnerSteps {
 
   /** The camera or gallery the app opened hands over the photo; waits for the upload. */
   static void answer(Activity a, boolean camera, byte[] content) throws Exception {
+    hand(a, camera, content);
+    idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10_000);
+  }
+
+  /** The same, without waiting for the upload. */
+  static void hand(Activity a, boolean camera, byte[] content) throws Exception {
     Intent request = shadowOf(a).getNextStartedActivity();
     Intent result = null;
     if (camera) {
@@ -168,7 +176,24 @@ final class OwnerSteps {
       result = new Intent().setData(Uri.fromFile(picked));
     }
     shadowOf(a).receiveResult(request, Activity.RESULT_OK, result);
-    idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10_000);
+  }
+
+  /**
+   * A camera photo on a device before Android 7 (API 23), where the app hands the camera a file: uri;
+   * the level is lowered only while the app builds the camera request.
+   */
+  static void oldCameraPhoto(Activity a, int slotId) throws Exception {
+    a.findViewById(slotId).performClick();
+    idle();
+    int sdk = Build.VERSION.SDK_INT;
+    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+    try {
+      ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+      idle();
+    } finally {
+      ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+    }
+    answer(a, true, PHOTO);
   }
 
   /** Lets the app read the gallery without asking (the permission path has its own test). */

@@ -101,6 +101,14 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
     //--------------------------------------------------------获取区县编码-------------------------
     private void getJSON() {
         progressDialog2 = new ProgressDialog(getActivity());
@@ -270,6 +278,10 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message msg = Message.obtain();
+                    msg.what = ERROR_1;
+                    msg.obj = "网络出错，请检查网络或服务器异常";
+                    handler.sendMessage(msg);
                     progressDialog.dismiss();
                 }
 
@@ -290,6 +302,9 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {//页面已关闭，不再处理
+                return;
+            }
             switch (msg.what) {
                 case SUCCESS_2:
                     if (progressDialog2.isShowing()) {

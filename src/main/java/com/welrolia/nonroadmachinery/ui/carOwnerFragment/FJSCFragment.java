@@ -299,6 +299,9 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         spEditor.remove("jcbgTP");
         spEditor.remove("jcbgTP2");
         spEditor.remove("jcbgTP3");
@@ -1119,7 +1122,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             "com.welrolia.nonroadmachinery.simplephoto.fileprovider",newFile_1
                     ));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_1), "image/*");//指定图片输出地址
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_1));//指定图片输出地址
         }
         startActivityForResult(intent, 101);//启动相机
     }
@@ -1134,7 +1137,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             "com.welrolia.nonroadmachinery.simplephoto.fileprovider",newFile_2
                     ));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_2), "image/*");//指定图片输出地址
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_2));//指定图片输出地址
         }
         startActivityForResult(intent, 102);//启动相机
     }
@@ -1149,7 +1152,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             "com.welrolia.nonroadmachinery.simplephoto.fileprovider",newFile_3
                     ));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_3), "image/*");//指定图片输出地址
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_3));//指定图片输出地址
         }
         startActivityForResult(intent, 103);//启动相机
     }
@@ -1165,7 +1168,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             "com.welrolia.nonroadmachinery.simplephoto.fileprovider",newFile_bg4
                     ));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_bg4), "image/*");//指定图片输出地址
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_bg4));//指定图片输出地址
         }
         startActivityForResult(intent, 114);//启动相机
     }
@@ -1180,7 +1183,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             "com.welrolia.nonroadmachinery.simplephoto.fileprovider",newFile_bg5
                     ));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_bg5), "image/*");//指定图片输出地址
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_bg5));//指定图片输出地址
         }
         startActivityForResult(intent, 115);//启动相机
     }
@@ -1197,7 +1200,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             "com.welrolia.nonroadmachinery.simplephoto.fileprovider",newFile_4
                     ));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_4), "image/*");//指定图片输出地址
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_4));//指定图片输出地址
         }
         startActivityForResult(intent, 104);//启动相机
     }
@@ -1212,7 +1215,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             "com.welrolia.nonroadmachinery.simplephoto.fileprovider",newFile_5
                     ));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_5), "image/*");//指定图片输出地址
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_5));//指定图片输出地址
         }
         startActivityForResult(intent, 105);//启动相机
     }
@@ -1227,7 +1230,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             "com.welrolia.nonroadmachinery.simplephoto.fileprovider",newFile_6
                     ));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_6), "image/*");//指定图片输出地址
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_6));//指定图片输出地址
         }
         startActivityForResult(intent, 106);//启动相机
     }
@@ -2119,6 +2122,9 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {//页面已关闭，不再处理
+                return;
+            }
             switch (msg.what) {
                 case SUCCESS:
                 case ERROR_2:

@@ -182,6 +182,9 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         spEditor.remove("jxmpNewTP");
         spEditor.remove("fdjmpNewTP");
         spEditor.remove("hbxxbqNewTP");
@@ -280,6 +283,9 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {//页面已关闭，不再处理
+                return;
+            }
             int code = msg.what;
             switch (code) {
                 case SUCCESS: {
@@ -860,7 +866,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
         } else {
             //将File对象转换成Uri对象
             Uri uri = Uri.fromFile(newFile_1);
-            intent.setDataAndType(uri, "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
 
         startActivityForResult(intent, 101);
@@ -881,7 +887,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
         } else {
             //将File对象转换成Uri对象
             Uri uri = Uri.fromFile(newFile_2);
-            intent.setDataAndType(uri, "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
 
         startActivityForResult(intent, 102);
@@ -902,7 +908,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
         } else {
             //将File对象转换成Uri对象
             Uri uri = Uri.fromFile(newFile_3);
-            intent.setDataAndType(uri, "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
 
         startActivityForResult(intent, 103);
@@ -924,7 +930,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
         } else {
             //将File对象转换成Uri对象
             Uri uri = Uri.fromFile(newFile_4);
-            intent.setDataAndType(uri, "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
 
         startActivityForResult(intent, 104);
@@ -945,7 +951,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
         } else {
             //将File对象转换成Uri对象
             Uri uri = Uri.fromFile(newFile_5);
-            intent.setDataAndType(uri, "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
 
         startActivityForResult(intent, 105);
@@ -966,7 +972,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
         } else {
             //将File对象转换成Uri对象
             Uri uri = Uri.fromFile(newFile_6);
-            intent.setDataAndType(uri, "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
 
         startActivityForResult(intent, 106);
@@ -988,7 +994,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
         } else {
             //将File对象转换成Uri对象
             Uri uri = Uri.fromFile(newFile_7);
-            intent.setDataAndType(uri, "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
 
         startActivityForResult(intent, 107);
@@ -1010,7 +1016,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
         } else {
             //将File对象转换成Uri对象
             Uri uri = Uri.fromFile(newFile_8);
-            intent.setDataAndType(uri, "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
 
         startActivityForResult(intent, 108);
@@ -1450,6 +1456,10 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message msg = Message.obtain();
+                    msg.what = ERROR_1;
+                    msg.obj = "网络出错，请检查网络或服务器异常";
+                    handler.sendMessage(msg);
                     progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();

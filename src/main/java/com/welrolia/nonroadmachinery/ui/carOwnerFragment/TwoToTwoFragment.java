@@ -111,6 +111,9 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {//页面已关闭，不再处理
+                return;
+            }
             switch (msg.what) {
                 case SUCCESS:
                     if (progressDialog.isShowing()) {
@@ -422,6 +425,9 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         spEditor.remove("jxhgzNewTP");
         spEditor.remove("qtyjxNewTP");
         spEditor.remove("jszTP");
@@ -652,7 +658,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         if (android.os.Build.VERSION.SDK_INT >= 24) {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachinery.simplephoto.fileprovider", newFile_1));
         } else {
-            takePhotoIntent.setDataAndType(Uri.fromFile(newFile_1), "image/*");
+            takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_1));
         }
         startActivityForResult(takePhotoIntent, 101);
     }
@@ -666,7 +672,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         if (android.os.Build.VERSION.SDK_INT >= 24) {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachinery.simplephoto.fileprovider", newFile_2));
         } else {
-            takePhotoIntent.setDataAndType(Uri.fromFile(newFile_2), "image/*");
+            takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_2));
         }
         startActivityForResult(takePhotoIntent, 102);
     }
@@ -682,7 +688,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         if (android.os.Build.VERSION.SDK_INT >= 24) {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachinery.simplephoto.fileprovider", newFile_3));
         } else {
-            takePhotoIntent.setDataAndType(Uri.fromFile(newFile_3), "image/*");
+            takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_3));
         }
         startActivityForResult(takePhotoIntent, 103);
     }
@@ -698,7 +704,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         if (android.os.Build.VERSION.SDK_INT >= 24) {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachinery.simplephoto.fileprovider", newFile_4));
         } else {
-            takePhotoIntent.setDataAndType(Uri.fromFile(newFile_4), "image/*");
+            takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_4));
         }
         startActivityForResult(takePhotoIntent, 104);
     }
@@ -714,7 +720,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         if (android.os.Build.VERSION.SDK_INT >= 24) {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachinery.simplephoto.fileprovider", newFile_5));
         } else {
-            takePhotoIntent.setDataAndType(Uri.fromFile(newFile_5), "image/*");
+            takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_5));
         }
         startActivityForResult(takePhotoIntent, 105);
     }
@@ -859,6 +865,10 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message msg = Message.obtain();
+                    msg.what = ERROR_1;
+                    msg.obj = "网络出错，请检查网络或服务器异常";
+                    handler.sendMessage(msg);
                     progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
