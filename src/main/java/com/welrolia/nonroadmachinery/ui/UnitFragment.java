@@ -145,6 +145,10 @@ public class UnitFragment extends Fragment {
                         spEditor.putString("UnitPassword", spPasswrod);
                         spEditor.commit();
                     }
+                } else {
+                    spEditor.remove("UnitNumber");
+                    spEditor.remove("UnitPassword");
+                    spEditor.commit();
                 }
             }
         });
@@ -222,7 +226,13 @@ public class UnitFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String string = response.body().string();
+                String string;
+                try {
+                    string = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Message message = Message.obtain();
                 message.what = SUCCESS;
                 message.obj = string;

@@ -36,7 +36,7 @@ public class TimeUtils {
      * @return
      */
     public static int getHour(){
-        return Calendar.getInstance().get(Calendar.HOUR);
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
     /**
      * 获取分钟

@@ -7,18 +7,34 @@ import static com.welrolia.nonroadmachinery.TestSupport.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_login.LogInActivity;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.locks.LockSupport;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the account tests do on the screens, and the accounts they need on the server. */
 final class AccountSteps {
@@ -56,6 +72,62 @@ final class AccountSteps {
 
   static void awaitToast(String text) {
     TestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10_000);
+  }
+
+  /** Waits until the progress dialog last shown is closed. */
+  static void awaitDialogClosed() {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    TestSupport.idleUntil(() -> !dialog.isShowing(), 10_000);
+  }
+
+  /** Runs the step while 127.0.0.1:8200 answers each request with a reply whose connection drops in its body. */
+  static void replyCutOff(Runnable step) {
+    TestSupport.serverDown(() -> {
+      ServerSocket port;
+      try {
+        port = new ServerSocket(8200);
+      } catch (IOException e) {
+        throw new UncheckedIOException(e);
+      }
+      Thread answers = new Thread(() -> {
+        while (true) {
+          try (Socket s = port.accept()) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            int length = 0;
+            for (String line; (line = in.readLine()) != null && !line.isEmpty(); ) {
+              if (line.toLowerCase().startsWith("content-length:")) length = Integer.parseInt(line.substring(15).trim());
+            }
+            in.skip(length);
+            s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"success\":".getBytes(StandardCharsets.UTF_8));
+          } catch (IOException e) {
+            return; // the port is closed
+          }
+        }
+      });
+      answers.start();
+      try {
+        step.run();
+      } finally {
+        try {
+          port.close();
+          answers.join(); // the port is free for the server once its accept has returned
+        } catch (IOException | InterruptedException e) {
+          throw new IllegalStateException(e);
+        }
+      }
+    });
+  }
+
+  /** Closes the screen at once, then lets in the reply the fragment's handler gets for the request just sent. */
+  static void closeBeforeReply(ActivityController<? extends FragmentActivity> screen, Class<? extends Fragment> cls) {
+    Fragment fragment = screen.get().getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).findFirst().get();
+    Handler handler = ReflectionHelpers.getField(fragment, "handler");
+    screen.pause().stop().destroy();
+    long end = System.currentTimeMillis() + 10_000;
+    while (!(Boolean) ReflectionHelpers.callInstanceMethod(handler, "hasMessagesOrCallbacks") && System.currentTimeMillis() < end) {
+      LockSupport.parkNanos(10_000_000);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** The SMS the server sent to this phone (the test reads the phone). */

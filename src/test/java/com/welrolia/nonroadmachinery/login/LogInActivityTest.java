@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The start: three role tabs, one login form shown at a time. */
@@ -20,7 +21,8 @@ public class LogInActivityTest {
 
   @Test
   public void eachTabShowsItsRolesLoginForm() {
-    LogInActivity a = Robolectric.buildActivity(LogInActivity.class).setup().get();
+    ActivityController<LogInActivity> controller = Robolectric.buildActivity(LogInActivity.class).setup();
+    LogInActivity a = controller.get();
     assertEquals("机械所有人", ((Button) a.findViewById(R.id.bt_log_in_car_owner)).getText().toString());
     assertTrue(a.findViewById(R.id.bt_login_car_owner).isShown());
     assertTrue(a.findViewById(R.id.tv_car_man_fg_zc).isShown());
@@ -44,5 +46,12 @@ public class LogInActivityTest {
     assertFalse(a.findViewById(R.id.bt_login_supervise).isShown());
     assertEquals("13900000001", ((EditText) a.findViewById(R.id.edit_car_owner_name)).getText().toString());
     assertEquals(3, a.getSupportFragmentManager().getFragments().size());
+
+    // recreated (rotation): the restored forms, the owner's shown alone
+    controller.recreate();
+    a = controller.get();
+    assertEquals(3, a.getSupportFragmentManager().getFragments().size());
+    assertTrue(a.findViewById(R.id.bt_login_car_owner).isShown());
+    assertFalse(a.findViewById(R.id.bt_login_supervise).isShown());
   }
 }

@@ -12,14 +12,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import com.welrolia.nonroadmachinery.R;
+import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_host.CarOwnerActivity;
 import com.welrolia.nonroadmachinery.ui.activity_host.SuperviseActivity;
 import com.welrolia.nonroadmachinery.ui.activity_host.UnitActivity;
 import com.welrolia.nonroadmachinery.ui.activity_login.LogInActivity;
+import com.welrolia.nonroadmachinery.ui.fragment.CarOwnerFragment;
+import com.welrolia.nonroadmachinery.ui.fragment.SuperviseFragment;
+import com.welrolia.nonroadmachinery.ui.fragment.UnitFragment;
 import com.welrolia.nonroadmachinery.utils.PreferencesFdl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Logging in on each of the three tabs of the start screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +135,38 @@ public class LoginTest {
     supervisorLogin(a, phone, "Gd@123456");
     awaitToast("不属于监管用户！");
     assertNull(shadowOf(a).getNextStartedActivity());
+  }
+
+  @Test
+  public void aReplyCutOffInItsBodyClosesTheDialogOnEachTab() {
+    LogInActivity a = start();
+    replyCutOff(() -> {
+      ownerTry(a, "13500000000", "Abcd@1234");
+      awaitDialogClosed();
+      siteLogin(a, "gd-cut", "Gd@123456");
+      awaitDialogClosed();
+      supervisorLogin(a, "13900000002", "Jg@123456");
+      awaitDialogClosed();
+      awaitToast("网络请求失败！");
+    });
+  }
+
+  @Test
+  public void aLoginReplyAfterTheScreenClosedIsDropped() throws Exception {
+    String phone = newPhone();
+    registerOwner(phone, "郑十", "130402199001016666", "Abcd@1234");
+    approvedSite("gd" + phone, phone, "Gd@123456");
+    TestSupport.server();
+
+    ActivityController<LogInActivity> owner = Robolectric.buildActivity(LogInActivity.class).setup();
+    ownerTry(owner.get(), phone, "Abcd@1234");
+    closeBeforeReply(owner, CarOwnerFragment.class);
+    ActivityController<LogInActivity> site = Robolectric.buildActivity(LogInActivity.class).setup();
+    siteLogin(site.get(), "gd" + phone, "Gd@123456");
+    closeBeforeReply(site, UnitFragment.class);
+    ActivityController<LogInActivity> supervisor = Robolectric.buildActivity(LogInActivity.class).setup();
+    supervisorLogin(supervisor.get(), "13900000002", "Jg@123456");
+    closeBeforeReply(supervisor, SuperviseFragment.class);
+    assertNull(shadowOf(supervisor.get()).getNextStartedActivity());
   }
 }

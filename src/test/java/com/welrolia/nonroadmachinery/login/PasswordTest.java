@@ -70,4 +70,27 @@ public class PasswordTest {
     siteLogin(next, "gd" + phone, "Wxyz#5678");
     assertStarted(UnitActivity.class, nextStarted(next));
   }
+
+  @Test
+  public void aFailedRequestClosesTheDialogAndSaysSo() throws Exception {
+    String phone = newPhone();
+    registerOwner(phone, "吴十", "130402199001016666", "Abcd@1234");
+    Intent intent = new Intent().putExtra("password_user_type", "user_car_owner");
+    CarManXgPwdActivity a = Robolectric.buildActivity(CarManXgPwdActivity.class, intent).setup().get();
+    type(a, R.id.et_fg_xg_phone, phone);
+    serverDown(() -> {
+      a.findViewById(R.id.bt_fg_xg_hq_yzm).performClick();
+      awaitToast("请求失败！");
+    });
+    a.findViewById(R.id.bt_fg_xg_hq_yzm).performClick();
+    awaitToast("已发送验证码，5分钟内有效！");
+    type(a, R.id.et_fg_xg_yzm, smsCode(phone));
+    type(a, R.id.et_fg_xg_zjh, "130402199001016666");
+    type(a, R.id.et_fg_xg_passwd, "Wxyz#5678");
+    type(a, R.id.et_fg_xg_qr_passwd, "Wxyz#5678");
+    replyCutOff(() -> {
+      a.findViewById(R.id.et_fg_xg_commit).performClick();
+      awaitToast("请求失败！");
+    });
+  }
 }

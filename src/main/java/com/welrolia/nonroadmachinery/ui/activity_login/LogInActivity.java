@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.welrolia.nonroadmachinery.R;
@@ -41,8 +42,18 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
         //首页显示机械所有人登录
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        carOwnerFragment = new CarOwnerFragment();
-        transaction.add(R.id.fragment_log_in, carOwnerFragment).commit();
+        //重建时取回恢复的fragment
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CarOwnerFragment) carOwnerFragment = (CarOwnerFragment) fragment;
+            if (fragment instanceof UnitFragment) unitFragment = (UnitFragment) fragment;
+            if (fragment instanceof SuperviseFragment) superviseFragment = (SuperviseFragment) fragment;
+        }
+        if (carOwnerFragment == null) {
+            carOwnerFragment = new CarOwnerFragment();
+            transaction.add(R.id.fragment_log_in, carOwnerFragment);
+        }
+        hideFragments(transaction);
+        transaction.show(carOwnerFragment).commit();
         setCheck(0);
     }
 

@@ -247,7 +247,13 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String result1 = response.body().string();
+                        String result1;
+                        try {
+                            result1 = response.body().string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         //将数据传出来
                         Message message = Message.obtain();
                         message.what = SUCCESS_2;

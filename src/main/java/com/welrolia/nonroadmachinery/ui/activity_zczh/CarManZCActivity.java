@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -45,6 +46,11 @@ public class CarManZCActivity extends AppCompatActivity implements View.OnClickL
         //首页显示哪个fragment
         final FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        //重建时取回恢复的fragment
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof ManZCFragment) userFragent = (ManZCFragment) fragment;
+            if (fragment instanceof UnitZCFragment) unitFragment = (UnitZCFragment) fragment;
+        }
         if (userFragent == null) {
             userFragent = new ManZCFragment();
             transaction.add(R.id.fragment_car_man_zc, userFragent);

@@ -211,6 +211,11 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     Intent intent = new Intent(CarManXgPwdActivity.this, LogInActivity.class);
                     startActivity(intent);
                     break;
+                case ERROR_2:
+                    if (progressDialog != null) progressDialog.dismiss();
+                    if (progressDialog2 != null) progressDialog2.dismiss();
+                    Toast.makeText(CarManXgPwdActivity.this, "请求失败！", Toast.LENGTH_SHORT).show();
+                    break;
                 case SUCCESS_YZM:
                     //设置定时器，5分钟后删除验证码
                     final Timer timer = new Timer();
@@ -256,6 +261,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ERROR_2);
                 }
             }
         }.start();
@@ -295,6 +301,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ERROR_2);
                 }
             }
         }.start();

@@ -76,6 +76,9 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
    private Handler handler = new Handler() {
        @Override
        public void handleMessage(@NonNull Message msg) {
+           if (getActivity() == null) {
+               return;
+           }
            if (pd.isShowing()) {
                pd.dismiss();
            }
@@ -371,7 +374,13 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 //成功
-                String result = response.body().string();
+                String result;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Message message = Message.obtain();
                 message.what = SUCCESS;
                 message.obj = result;
@@ -379,6 +388,14 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
                 handler.sendMessage(message);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (pd != null) {
+            pd.dismiss();
+        }
     }
 
 }

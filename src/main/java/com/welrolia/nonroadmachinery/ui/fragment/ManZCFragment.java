@@ -353,6 +353,9 @@ public class ManZCFragment extends Fragment implements View.OnClickListener  {
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
 
             //关闭进度条
             if (progressDialog.isShowing())
@@ -482,5 +485,13 @@ public class ManZCFragment extends Fragment implements View.OnClickListener  {
 		}		
 
 	};
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
 	
 }

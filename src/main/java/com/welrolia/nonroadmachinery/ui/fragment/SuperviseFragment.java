@@ -250,7 +250,13 @@ public class SuperviseFragment extends Fragment implements   View.OnClickListene
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String s = response.body().string();
+                String s;
+                try {
+                    s = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Message message = Message.obtain();
                 message.what = SUCCESS;
                 message.obj = s;
@@ -264,6 +270,9 @@ public class SuperviseFragment extends Fragment implements   View.OnClickListene
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             pd.dismiss();
             switch (msg.what) {
                 case SUCCESS://1  服务器请求成功
@@ -346,6 +355,13 @@ public class SuperviseFragment extends Fragment implements   View.OnClickListene
         }
     };
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (pd != null) {
+            pd.dismiss();
+        }
+    }
 
     private Toast toast = null;
 

@@ -198,6 +198,9 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -316,6 +319,14 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
 
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
 
     OkHttpClient client2= new OkHttpClient.Builder()
             .readTimeout(7, TimeUnit.SECONDS)//设置读取超时时间
