@@ -50,17 +50,8 @@ public class RegisterTest {
     awaitToast("注册成功！请登录");
     assertStarted(LogInActivity.class, nextStarted(a));
 
-    a.findViewById(R.id.bt_car_man_unit_zc).performClick();
-    TestSupport.idleUntil(() -> a.findViewById(R.id.bt_unit_zc_u) != null, 1_000);
     String company = newPhone();
-    type(a, R.id.fg_unit_zc_dwm, "邯郸某建设公司");
-    type(a, R.id.fg_unit_zc_zzh, "91130400MA0000001X");
-    type(a, R.id.fg_unit_zc_phone, company);
-    a.findViewById(R.id.bt_unit_zc_hq_yzm).performClick();
-    awaitToast("已发送验证码，5分钟内有效！");
-    type(a, R.id.fg_unit_zc_yzm, smsCode(company));
-    type(a, R.id.fg_unit_zc_passwd, "Abcd@1234");
-    type(a, R.id.fg_unit_zc_qr_passwd, "Abcd@1234");
+    companyForm(a, company);
     a.findViewById(R.id.bt_unit_zc_u).performClick();
     awaitToast("注册成功！请登录");
     assertStarted(LogInActivity.class, nextStarted(a));
