@@ -32,9 +32,9 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_log_in);
-        Button btCarOwner = (Button) findViewById(R.id.bt_log_in_car_owner);
-        Button btUnit = (Button) findViewById(R.id.bt_log_in_unit);
-        Button btSupervise = (Button) findViewById(R.id.bt_log_in_supervise);
+        Button btCarOwner = findViewById(R.id.bt_log_in_car_owner);
+        Button btUnit = findViewById(R.id.bt_log_in_unit);
+        Button btSupervise = findViewById(R.id.bt_log_in_supervise);
         btCarOwner.setOnClickListener(this);
         btUnit.setOnClickListener(this);
         btSupervise.setOnClickListener(this);

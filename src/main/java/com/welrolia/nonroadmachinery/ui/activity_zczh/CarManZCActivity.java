@@ -61,8 +61,8 @@ public class CarManZCActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void idView() {
-        btMan = (Button) findViewById(R.id.bt_car_man_user_zc);
-        btUnit = (Button) findViewById(R.id.bt_car_man_unit_zc);
+        btMan = findViewById(R.id.bt_car_man_user_zc);
+        btUnit = findViewById(R.id.bt_car_man_unit_zc);
         btUnit.setOnClickListener(this);
         btMan.setOnClickListener(this);
         buttons = new Button[]{btMan, btUnit};
@@ -70,7 +70,7 @@ public class CarManZCActivity extends AppCompatActivity implements View.OnClickL
 
     //设置标题栏工具
     private void setToolbar() {
-        Toolbar toolbar_car_man_zc = (Toolbar) findViewById(R.id.car_man_zc_toolbar);
+        Toolbar toolbar_car_man_zc = findViewById(R.id.car_man_zc_toolbar);
         setSupportActionBar(toolbar_car_man_zc);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);  //不设置的话不会显示返回图标
         getSupportActionBar().setHomeButtonEnabled(true);  //不设置的话点击返回图标是没有反应的

@@ -102,19 +102,19 @@ public class ManZCFragment extends Fragment implements View.OnClickListener  {
     private void initView() {
 
 		//获取控件
-        tvPwdMan = (TextView) getView().findViewById(R.id.tv_pwd_man_yn);
-    	etName=(EditText)getView().findViewById( R.id.fg_car_man_zc_name );
-    	etIdCard=(EditText)getView().findViewById( R.id.fg_man_zc_id_card  );
-    	etPassword=(EditText)getView().findViewById( R.id.fg_man_zc_passwd );
-    	etPasswordYes=(EditText)getView().findViewById( R.id.fg_man_zc_qr_passwd );
-    	etPhone=(EditText)getView().findViewById( R.id.fg_man_zc_phone );
-    	etYZM=(EditText)getView().findViewById( R.id.fg_man_zc_yzm );
+        tvPwdMan = getView().findViewById(R.id.tv_pwd_man_yn);
+    	etName=getView().findViewById( R.id.fg_car_man_zc_name );
+    	etIdCard=getView().findViewById( R.id.fg_man_zc_id_card  );
+    	etPassword=getView().findViewById( R.id.fg_man_zc_passwd );
+    	etPasswordYes=getView().findViewById( R.id.fg_man_zc_qr_passwd );
+    	etPhone=getView().findViewById( R.id.fg_man_zc_phone );
+    	etYZM=getView().findViewById( R.id.fg_man_zc_yzm );
 
-        bt_zc = (Button)getView().findViewById( R.id.bt_man_zc_yes );//注册按钮
+        bt_zc = getView().findViewById( R.id.bt_man_zc_yes );//注册按钮
 
 		
 		//点击事件
-		bt_yzm= (TextView)getView().findViewById( R.id.bt_man_zc_hq_yzm );
+		bt_yzm= getView().findViewById( R.id.bt_man_zc_hq_yzm );
 		bt_yzm.setOnClickListener(this);
         bt_zc.setOnClickListener( this );
 

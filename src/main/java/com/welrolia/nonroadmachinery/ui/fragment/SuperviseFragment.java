@@ -123,14 +123,14 @@ public class SuperviseFragment extends Fragment implements   View.OnClickListene
     }
 
     private void bindEvent() {
-        btLogIn=(Button)getView().findViewById(R.id.bt_login_supervise);
-        etName=(EditText)getView().findViewById(R.id.edit_supervise_name);
+        btLogIn=getView().findViewById(R.id.bt_login_supervise);
+        etName=getView().findViewById(R.id.edit_supervise_name);
         etName.setFilters(new InputFilter[]{mInputFilter});
-        etPasswd=(EditText)getView().findViewById(R.id.edit_supervise_passWord);
-        rb_remb=(CheckBox) getView().findViewById(R.id.rb_supervise_fg_remember);
-        cb_before_login_jg=(CheckBox) getView().findViewById(R.id.cb_before_login_jg);
-        tv_ysxy=(TextView) getView().findViewById(R.id.tv_supervise_ysxy);
-        tv_bbh=(TextView)getView().findViewById(R.id.supervise_banbenhao);
+        etPasswd=getView().findViewById(R.id.edit_supervise_passWord);
+        rb_remb=getView().findViewById(R.id.rb_supervise_fg_remember);
+        cb_before_login_jg=getView().findViewById(R.id.cb_before_login_jg);
+        tv_ysxy=getView().findViewById(R.id.tv_supervise_ysxy);
+        tv_bbh=getView().findViewById(R.id.supervise_banbenhao);
         btLogIn.setOnClickListener(this);
         tv_ysxy.setOnClickListener(this);
         rb_remb.setOnClickListener(this);

@@ -225,7 +225,7 @@ public class UnitFragment extends Fragment {
 
         edit_unit_id_pasWord = getView().findViewById(R.id.edit_unit_id_pasWord);
 
-        tv_unit_ysxy = (TextView) getView().findViewById(R.id.tv_unit_ysxy);
+        tv_unit_ysxy = getView().findViewById(R.id.tv_unit_ysxy);
         tv_unit_ysxy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,7 +274,7 @@ public class UnitFragment extends Fragment {
                 }
             }
         });
-        btLogIn = (Button) getView().findViewById(R.id.bt_login_unit);
+        btLogIn = getView().findViewById(R.id.bt_login_unit);
         btLogIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
