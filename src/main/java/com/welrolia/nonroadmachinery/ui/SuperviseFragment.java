@@ -284,7 +284,7 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener 
                         String success = object.getString("success");
                         System.out.println("code:" + success);
 //                        接口信息提示
-                        String er = object.getString("errorMsg").toString();
+                        String er = object.getString("errorMsg");
                         System.out.println("错误提示er:" + er);
 
                         if ("true".equals(success)) {

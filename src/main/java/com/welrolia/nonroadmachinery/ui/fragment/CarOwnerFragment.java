@@ -90,7 +90,7 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
                        //获取Code;
                        String success = jsonObject.getString("success");
                        System.out.println("code:" + success);
-                       String errorMsg = jsonObject.getString("errorMsg").toString();
+                       String errorMsg = jsonObject.getString("errorMsg");
                        System.out.println("错误提示er:" + errorMsg);
                        if ("true".equals(success)) {
                            String mapData = jsonObject.getString("map");
