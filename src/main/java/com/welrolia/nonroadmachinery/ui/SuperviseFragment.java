@@ -75,8 +75,7 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_supervise,container,false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_supervise,container,false);
     }
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -255,8 +254,7 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener 
                 .post(formBody)
                 .build();
         try (Response response = client2.newCall(request).execute()) {
-            String string = response.body().string();
-            return string;
+            return response.body().string();
         }
     }
 

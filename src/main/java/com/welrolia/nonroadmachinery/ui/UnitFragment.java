@@ -68,8 +68,7 @@ public class UnitFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_unit,container,false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_unit,container,false);
     }
 
     @Override

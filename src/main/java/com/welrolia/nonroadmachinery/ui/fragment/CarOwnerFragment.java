@@ -261,8 +261,7 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
         String regex = "^(?![A-Za-z0-9]+$)(?![a-z0-9\\W]+$)(?![A-Za-z\\W]+$)(?![A-Z0-9\\W]+$)[a-zA-Z0-9\\W]{6,}$";
 
         Pattern compile = Pattern.compile(regex);
-        boolean matches = compile.matcher(password).matches();
-        return matches;
+        return compile.matcher(password).matches();
 
 
     }

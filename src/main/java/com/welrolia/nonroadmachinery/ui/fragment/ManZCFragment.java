@@ -82,9 +82,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_man_zc, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_man_zc, container, false);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class SuperviseFragment extends Fragment implements   View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_supervise, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_supervise, container, false);
     }
 
     @Override

@@ -189,8 +189,7 @@ public class UnitFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_unit, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_unit, container, false);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_unit_zc, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_unit_zc, container, false);
     }
 
     @Override
@@ -104,8 +103,7 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
         String regEx1 = "^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]0-9A-Za-z]{8,18}$";
         Pattern p1 = Pattern.compile(regEx1);
         Matcher m1 = p1.matcher(cNum);
-        boolean result1 = m1.matches();
-        return result1;
+        return m1.matches();
     }
 
     @Override
