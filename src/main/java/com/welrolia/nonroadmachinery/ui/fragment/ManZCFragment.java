@@ -254,8 +254,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener  {
 			@Override
 			public void run() {
 				super.run();
-				String url = null;
-				url = url_app + "SMS/ZlwwSMSSendYzm";
+				String url = url_app + "SMS/ZlwwSMSSendYzm";
 				String jsonStr;
 				try {
 					jsonStr = post(url);
@@ -301,8 +300,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener  {
 			@Override
 			public void run() {
 				super.run();
-				String url = null;
-				url = url_app + "Mp_dm_beianyh/register";
+				String url = url_app + "Mp_dm_beianyh/register";
 				String jsonStr;
 				try {
 					jsonStr = post2(url);
