@@ -136,7 +136,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
 
-            if (Build.VERSION.SDK_INT >= 23 && useStatusBarColor) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && useStatusBarColor) {
                 //实现状态栏图标和文字颜色为暗色
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
