@@ -122,7 +122,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener  {
     验证密码是否合格
      */
     public boolean isPassword(String pwd){
-        final String REGEXPSD = "^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;\'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;\'\\[\\]0-9A-Za-z]{" + 8 + ",18}$";
+        final String REGEXPSD = "^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;\'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;\'\\[\\]0-9A-Za-z]{8,18}$";
         Pattern pattern = Pattern.compile(REGEXPSD);
         Matcher matcher = pattern.matcher(pwd);
         return matcher.matches();
