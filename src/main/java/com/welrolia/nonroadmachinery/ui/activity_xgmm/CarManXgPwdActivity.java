@@ -376,7 +376,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
     };
 
     //判断密码是否合法
-    public boolean isPassword(String username) {
+    public boolean isPassword(String pwd) {
         /***
          * 至少8位，且须同时包含大写字母、小写字母、数字和特殊字符
          */
@@ -385,7 +385,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
         //  将给定的正则表达式编译为模式
         Pattern pattern = Pattern.compile(strRegex);
         //  创建一个匹配给定输入与此模式的匹配器
-        return pattern.matcher(username).matches();
+        return pattern.matcher(pwd).matches();
     }
 
     OkHttpClient client = new OkHttpClient.Builder()

@@ -327,10 +327,10 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
 //-----------校验密码强度开始--------------------------
 
 
-    public boolean isPassword(String tel) {
+    public boolean isPassword(String pwd) {
         String pattern = "^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]0-9A-Za-z]{8,18}$";
         Pattern p = Pattern.compile(pattern);
-        Matcher m = p.matcher(tel);
+        Matcher m = p.matcher(pwd);
 
         return m.matches();
     }
@@ -401,8 +401,8 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     return;
                 } else {
                     //都填完了在判断密码强度；强度够才下一步
-                    boolean tel1 = isPassword(password);
-                    if (tel1 & true) {
+                    boolean pwdOk = isPassword(password);
+                    if (pwdOk) {
 
                         tvZT.setText("通过");
                         tvZT.setTextColor(Color.GREEN);
@@ -415,7 +415,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                         progressDialog2.show();
                         getPostUrl2();
 
-                    } else if (!tel1) {
+                    } else if (!pwdOk) {
                         Toast.makeText(CarManXgPwdActivity.this, "密码安全等级不够", Toast.LENGTH_SHORT).show();
                         tvZT.setText("不通过");
                         tvZT.setTextColor(Color.RED);

@@ -99,10 +99,10 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
         bt_zc.setOnClickListener(this);
     }
 
-    public boolean isPassword(String cNum) {
+    public boolean isPassword(String pwd) {
         String regEx1 = "^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]0-9A-Za-z]{8,18}$";
         Pattern p1 = Pattern.compile(regEx1);
-        Matcher m1 = p1.matcher(cNum);
+        Matcher m1 = p1.matcher(pwd);
         return m1.matches();
     }
 
