@@ -66,7 +66,7 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener 
     private SharedPreferences preferencs;
     private SharedPreferences.Editor spEditor;
 //  地址
-    private String codeAPP = "";
+    private String versionName = "";
     private String url_app = "";
 
 //提示
@@ -88,8 +88,8 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener 
         spEditor.apply();
         bindEvent();
         // 获取当前正在使用的版本号
-        codeAPP = PackageUtils.getVersionName(getContext());
-        tv_bbh.setText("当前版本号 " + codeAPP);
+        versionName = PackageUtils.getVersionName(getContext());
+        tv_bbh.setText("当前版本号 " + versionName);
 
 //  记住 上次登录的 账号密码
         getNamePassWord();

@@ -339,10 +339,10 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     if (pd.isShowing()) {
                         pd.dismiss();
                     }
-                    String qqq=(String)msg.obj;
-                    System.out.println("修改密码界面，验证码的解析结果："+qqq);
+                    String result=(String)msg.obj;
+                    System.out.println("修改密码界面，验证码的解析结果："+result);
                     try {
-                        JSONObject js_obj=new JSONObject(qqq);
+                        JSONObject js_obj=new JSONObject(result);
                         String code= js_obj.getString("success");
                         System.out.println("code:" + code);
                         String er = js_obj.getString("errorMsg");
@@ -350,8 +350,8 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                         if ("true".equals(code)){
                             String map = js_obj.getString("map");
                             System.out.println("map"+map);
-                            JSONObject js_yzmbbb=new JSONObject(map);
-                             js_yzm= js_yzmbbb.getString("yzm");
+                            JSONObject js_map=new JSONObject(map);
+                             js_yzm= js_map.getString("yzm");
                             spEditor.putString("userXGYZN",js_yzm);
                             spEditor.commit();
                             Toast.makeText(CarManXgPwdActivity.this, "已发送验证码，5分钟内有效！", Toast.LENGTH_SHORT).show();

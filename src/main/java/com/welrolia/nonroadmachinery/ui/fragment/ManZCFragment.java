@@ -462,8 +462,8 @@ public class ManZCFragment extends Fragment implements View.OnClickListener  {
 			case SUCCESS_1:
 			    System.out.println("success1-注册成功！");
 				Toast.makeText(getActivity(), "注册成功！请登录", Toast.LENGTH_SHORT).show();
-				Intent intent_err=new Intent(getActivity(),LogInActivity.class);
-            	getActivity().startActivity(intent_err);
+				Intent intent=new Intent(getActivity(),LogInActivity.class);
+            	getActivity().startActivity(intent);
 			break;
 			
 			//注册异常提示

@@ -97,10 +97,10 @@ public class SuperviseFragment extends Fragment implements   View.OnClickListene
 
     /**
      * 是否有新的版本更新(写错了标识)
-     * @param isNoDialog
+     * @param isNew
      */
-    public void isDialog(boolean isNoDialog){
-        if(isNoDialog){
+    public void isDialog(boolean isNew){
+        if(isNew){
             tv_bbh.setText("版本号 " + versionName +" " + "有新版本");
         }else{
             tv_bbh.setText("版本号 " + versionName +" " + "当前为最新版本");
@@ -200,14 +200,14 @@ public class SuperviseFragment extends Fragment implements   View.OnClickListene
         }
     }
 
-    private void showToast(String a) {
+    private void showToast(String msg) {
         if (toast != null) {
-            toast.setText(a);
+            toast.setText(msg);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.TOP, 0, 50);
             toast.show();
         } else {
-            toast = Toast.makeText(getActivity(), a, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.TOP, 0, 50);
             toast.show();
         }

@@ -214,8 +214,8 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                         String errormsg = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + errormsg);
                         if ("true".equals(code)) {
-                            String yzm = jsonObject.getString("map");
-                           JSONObject jsonObject1 = new JSONObject(yzm);
+                            String map = jsonObject.getString("map");
+                           JSONObject jsonObject1 = new JSONObject(map);
 
                             sj_yzm = jsonObject1.getString("yzm");
 
