@@ -141,11 +141,11 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
         // 设置标题栏
         setToolBar();
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_site_parameter);
-        mScrollView = (ScrollView) findViewById(R.id.sc_site_gdtz_ui);
-        imgUInull = (ImageView) findViewById(R.id.img_gdtz_null_ui);
-        etPut = (EditText) findViewById(R.id.et_gdtz_search);       //搜索框
-        imgSearch = (ImageView) findViewById(R.id.image_site_parameter_search);        //搜索工地
+        recyclerView = findViewById(R.id.rv_site_parameter);
+        mScrollView = findViewById(R.id.sc_site_gdtz_ui);
+        imgUInull = findViewById(R.id.img_gdtz_null_ui);
+        etPut = findViewById(R.id.et_gdtz_search);       //搜索框
+        imgSearch = findViewById(R.id.image_site_parameter_search);        //搜索工地
 
         imgSearch.setOnClickListener(this);
         //网络请求，网络获取所有数据

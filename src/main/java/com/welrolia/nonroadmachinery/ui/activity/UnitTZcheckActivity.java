@@ -159,13 +159,13 @@ public class UnitTZcheckActivity extends AppCompatActivity {
         setStatusBar();
 
         setToolBar();
-        recyclerView = (RecyclerView) findViewById(R.id.rv_unit_tzcheck);
+        recyclerView = findViewById(R.id.rv_unit_tzcheck);
 
-        mScrollView = (ScrollView) findViewById(R.id.sc_unit_ui_msg);
-        imageNull = (ImageView) findViewById(R.id.img_gdtz_msg_null_ui);
-        tvJCS = (TextView) findViewById(R.id.tv_jcs_gdtz_msg);
-        tvCCS = (TextView) findViewById(R.id.tv_ccs_gdtz_msg);
-        tvGZJXS = (TextView) findViewById(R.id.tv_gzjxs_gdtz_msg);
+        mScrollView = findViewById(R.id.sc_unit_ui_msg);
+        imageNull = findViewById(R.id.img_gdtz_msg_null_ui);
+        tvJCS = findViewById(R.id.tv_jcs_gdtz_msg);
+        tvCCS = findViewById(R.id.tv_ccs_gdtz_msg);
+        tvGZJXS = findViewById(R.id.tv_gzjxs_gdtz_msg);
 
         //接收前一个页面传过来的工地台账值
         Intent intent = getIntent();
@@ -362,7 +362,7 @@ public class UnitTZcheckActivity extends AppCompatActivity {
 
     //设置ToolBar
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.unit_tz_check_toolbar);
+        Toolbar toolbar = findViewById(R.id.unit_tz_check_toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar returns the toolbar just set, so it is non-null here.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

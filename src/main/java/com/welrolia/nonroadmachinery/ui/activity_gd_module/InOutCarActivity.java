@@ -131,9 +131,9 @@ public class InOutCarActivity extends AppCompatActivity {
         url_app = getString(R.string.url_root);
 
 
-        llt_tjcl_head = (LinearLayout) findViewById(R.id.llt_tjcl_head);
-        tv_toolbar_cltj = (TextView) findViewById(R.id.tv_toolbar_cltj);
-        car_in_out_time = (TextView) findViewById(R.id.car_in_out_time);
+        llt_tjcl_head = findViewById(R.id.llt_tjcl_head);
+        tv_toolbar_cltj = findViewById(R.id.tv_toolbar_cltj);
+        car_in_out_time = findViewById(R.id.car_in_out_time);
         Date date = new Date();
         car_in_out_time.setText(getTime(date));
 
@@ -262,7 +262,7 @@ public class InOutCarActivity extends AppCompatActivity {
 
     private void setToolBar() {
         /**添加导航条*/
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_car_into_out);
+        Toolbar toolbar = findViewById(R.id.toolbar_car_into_out);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -275,16 +275,16 @@ public class InOutCarActivity extends AppCompatActivity {
     }
 
     private void idGet() {
-        img_car_gdcl_jxzm = (ImageView) findViewById(R.id.img_car_gdcl_jxzm);                   //设备照片
-        img_car_gdcl_45 = (ImageView) findViewById(R.id.img_car_gdcl_45);                        //设备照片
-        img_car_gdcl_hm = (ImageView) findViewById(R.id.img_car_gdcl_hm);                        //设备照片
-        car_shenhe_name = (TextView) findViewById(R.id.car_shenhe_name);                       //设备所属工地名称
-        car_gd_rllx_name = (TextView) findViewById(R.id.car_gd_rllx_name);                //车辆燃料类型显示
-        car_gd_pfjd_name = (TextView) findViewById(R.id.car_gd_pfjd_name);                     //设备排放阶段显示
-        car_gd_syzlxfs_name = (TextView) findViewById(R.id.car_gd_syzlxfs_name);              //设备联系方式
-        car_gd_clsyz_name = (TextView) findViewById(R.id.car_gd_clsyz_name);                   //车辆所属
-        car_gd_jxlb_name = (TextView) findViewById(R.id.car_gd_jxlb_name);                     //机械类别
-        tv_gdtz_tz_clxq = (TextView) findViewById(R.id.tv_gdtz_tz_clxq);                       //黑名单详情设置
+        img_car_gdcl_jxzm = findViewById(R.id.img_car_gdcl_jxzm);                   //设备照片
+        img_car_gdcl_45 = findViewById(R.id.img_car_gdcl_45);                        //设备照片
+        img_car_gdcl_hm = findViewById(R.id.img_car_gdcl_hm);                        //设备照片
+        car_shenhe_name = findViewById(R.id.car_shenhe_name);                       //设备所属工地名称
+        car_gd_rllx_name = findViewById(R.id.car_gd_rllx_name);                //车辆燃料类型显示
+        car_gd_pfjd_name = findViewById(R.id.car_gd_pfjd_name);                     //设备排放阶段显示
+        car_gd_syzlxfs_name = findViewById(R.id.car_gd_syzlxfs_name);              //设备联系方式
+        car_gd_clsyz_name = findViewById(R.id.car_gd_clsyz_name);                   //车辆所属
+        car_gd_jxlb_name = findViewById(R.id.car_gd_jxlb_name);                     //机械类别
+        tv_gdtz_tz_clxq = findViewById(R.id.tv_gdtz_tz_clxq);                       //黑名单详情设置
 
         car_in_out_time.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -328,18 +328,18 @@ public class InOutCarActivity extends AppCompatActivity {
             }
         });
 
-        car_into_name = (EditText) findViewById(R.id.car_into_name);                 //工地联系人姓名
+        car_into_name = findViewById(R.id.car_into_name);                 //工地联系人姓名
         final String UnitMgName = PreferencesFdl.getPreferences(this).getLoginUserName();
         car_into_name.setText(UnitMgName);
 
-        car_into_phone = (EditText) findViewById(R.id.car_into_phone);               //联系人电话号码
+        car_into_phone = findViewById(R.id.car_into_phone);               //联系人电话号码
         final String UnitPhone = PreferencesFdl.getPreferences(this).getLoginUserNumber();
         car_into_phone.setText(UnitPhone);
 
-        car_into_hbbsm = (EditText) findViewById(R.id.car_into_hbbsm);               //环保标识码
-        bt_hbbsm_scan_show = (LinearLayout) findViewById(R.id.bt_hbbsm_scan_show);
+        car_into_hbbsm = findViewById(R.id.car_into_hbbsm);               //环保标识码
+        bt_hbbsm_scan_show = findViewById(R.id.bt_hbbsm_scan_show);
 
-        bt_car_into_tijiao = (Button) findViewById(R.id.bt_car_into_tijiao);
+        bt_car_into_tijiao = findViewById(R.id.bt_car_into_tijiao);
         bt_car_into_tijiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -352,7 +352,7 @@ public class InOutCarActivity extends AppCompatActivity {
                 okHttphbbsm();
             }
         });
-        bt_car_jinchang = (Button) findViewById(R.id.bt_car_jinchang);
+        bt_car_jinchang = findViewById(R.id.bt_car_jinchang);
         bt_car_jinchang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -376,7 +376,7 @@ public class InOutCarActivity extends AppCompatActivity {
             }
         });
 
-        bt_car_chuchang = (Button) findViewById(R.id.bt_car_chuchang);
+        bt_car_chuchang = findViewById(R.id.bt_car_chuchang);
         bt_car_chuchang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -373,25 +373,25 @@ public class SiteParameterActivity extends AppCompatActivity {
         setStatusBar();
         setToolBar();
 
-        tv_area = (TextView) findViewById(R.id.tv_site_list_area);
+        tv_area = findViewById(R.id.tv_site_list_area);
 
-        bt_xjgd_tj = (Button) findViewById(R.id.bt_xjgd_tj);
+        bt_xjgd_tj = findViewById(R.id.bt_xjgd_tj);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_site_parameter);
+        recyclerView = findViewById(R.id.rv_site_parameter);
 
-        mScrollView = (ScrollView) findViewById(R.id.sc_site_gdtz_ui);
-        imgUInull = (ImageView) findViewById(R.id.img_gdtz_null_ui);
-        etPut = (EditText) findViewById(R.id.et_gdtz_search);
-        llt_page_ui = (LinearLayout) findViewById(R.id.llt_page_ui);
+        mScrollView = findViewById(R.id.sc_site_gdtz_ui);
+        imgUInull = findViewById(R.id.img_gdtz_null_ui);
+        etPut = findViewById(R.id.et_gdtz_search);
+        llt_page_ui = findViewById(R.id.llt_page_ui);
 
-        imgSearch = (ImageView) findViewById(R.id.image_site_parameter_search);
-        bt_bdgd_user = (Button) findViewById(R.id.bt_bdgd_user);
-        tv_now_page = (TextView) findViewById(R.id.tv_now_page_gd_jg);//当前页数
-        tv_page_sl = (TextView) findViewById(R.id.tv_page_sl_gd_jg);//共计页数
-        tv_goto_page = (TextView) findViewById(R.id.tv_goto_page_gd_jg);//前往
-        tv_page_up = (TextView) findViewById(R.id.tv_page_up_gd_jg);//上页
-        tv_page_next = (TextView) findViewById(R.id.tv_page_next_gd_jg);//下页
-        et_write_page = (EditText) findViewById(R.id.et_write_page_gd_jg);//填写页码
+        imgSearch = findViewById(R.id.image_site_parameter_search);
+        bt_bdgd_user = findViewById(R.id.bt_bdgd_user);
+        tv_now_page = findViewById(R.id.tv_now_page_gd_jg);//当前页数
+        tv_page_sl = findViewById(R.id.tv_page_sl_gd_jg);//共计页数
+        tv_goto_page = findViewById(R.id.tv_goto_page_gd_jg);//前往
+        tv_page_up = findViewById(R.id.tv_page_up_gd_jg);//上页
+        tv_page_next = findViewById(R.id.tv_page_next_gd_jg);//下页
+        et_write_page = findViewById(R.id.et_write_page_gd_jg);//填写页码
 
         setOnclick();
         // The first load uses whatever page is stored, with a default of 1.

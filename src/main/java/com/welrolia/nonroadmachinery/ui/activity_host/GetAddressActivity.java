@@ -45,8 +45,8 @@ public class GetAddressActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mWebView = (WebView) findViewById(R.id.web_view);
-        mTitleBar = (TitleBar) findViewById(R.id.location_address_title);
+        mWebView = findViewById(R.id.web_view);
+        mTitleBar = findViewById(R.id.location_address_title);
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View v) {

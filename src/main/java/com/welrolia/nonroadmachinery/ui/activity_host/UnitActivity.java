@@ -92,11 +92,11 @@ public class UnitActivity extends AppCompatActivity implements View.OnClickListe
 
         // The three tiles are found by hand and dispatched by id in onClick; their visibility is
         // decided later in initData.
-        llt_unit_gdjl = (LinearLayout) findViewById(R.id.llt_unit_gdjl);
+        llt_unit_gdjl = findViewById(R.id.llt_unit_gdjl);
         llt_unit_gdjl.setOnClickListener(this);
-        linerLayoutCheck = (LinearLayout) findViewById(R.id.ly_unit_gdtz);
+        linerLayoutCheck = findViewById(R.id.ly_unit_gdtz);
         linerLayoutCheck.setOnClickListener(this);
-        lySite = (LinearLayout) findViewById(R.id.ly_unit_jxcx);
+        lySite = findViewById(R.id.ly_unit_jxcx);
         lySite.setOnClickListener(this);
 
         //设置按钮点击监听
@@ -109,7 +109,7 @@ public class UnitActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        btExit = (Button) findViewById(R.id.bt_unit_exit);
+        btExit = findViewById(R.id.bt_unit_exit);
         btExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -191,7 +191,7 @@ public class UnitActivity extends AppCompatActivity implements View.OnClickListe
 
         // unit_toolbar must exist as a Toolbar, or getSupportActionBar() returns null and the
         // calls below throw.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.unit_toolbar);
+        Toolbar toolbar = findViewById(R.id.unit_toolbar);
         setSupportActionBar(toolbar);//把toolbar设置到AppCompatActivity中
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);//这是左上角的返回键
         getSupportActionBar().setHomeButtonEnabled(false);//这是左上角的返回键是否有效

@@ -48,7 +48,7 @@ public class CheckMachineryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_check_machinery);
         setToolbar();
         setStatusBar();
-        llyDTss = (LinearLayout) findViewById(R.id.lly_sousu_dt);
+        llyDTss = findViewById(R.id.lly_sousu_dt);
         //判断跳转时的页面
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -61,7 +61,7 @@ public class CheckMachineryActivity extends AppCompatActivity {
         }
 
         // 获取地图控件引用
-        mMapView = (MapView) findViewById(R.id.bMapView);
+        mMapView = findViewById(R.id.bMapView);
         BaiduMap mBaiduMap = mMapView.getMap();
         //设置中心位置，缩放比例
         LatLng cenpt = new LatLng(36.608923, 114.481904);
@@ -86,7 +86,7 @@ public class CheckMachineryActivity extends AppCompatActivity {
         mBaiduMap.addOverlay(options1);
         mBaiduMap.addOverlay(options2);
 
-        webView = (WebView) findViewById(R.id.web_check_machinery);
+        webView = findViewById(R.id.web_check_machinery);
         webView.getSettings().setTextZoom(100);//此处可以更改字体大小
 
         // 有javascript
@@ -150,7 +150,7 @@ public class CheckMachineryActivity extends AppCompatActivity {
 
     //设置标题栏工具
     private void setToolbar() {
-        Toolbar check_machinery_toolbar = (Toolbar) findViewById(R.id.check_machinery_toolbar);
+        Toolbar check_machinery_toolbar = findViewById(R.id.check_machinery_toolbar);
         setSupportActionBar(check_machinery_toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);  //不设置的话不会显示返回图标
         getSupportActionBar().setHomeButtonEnabled(true);  //不设置的话点击返回图标是没有反应的

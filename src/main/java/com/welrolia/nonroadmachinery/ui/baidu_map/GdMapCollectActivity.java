@@ -24,7 +24,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
@@ -96,8 +95,8 @@ public class GdMapCollectActivity extends AppCompatActivity {
         mapList = findViewById(R.id.lv_map_wz_list);
         map_title = findViewById(R.id.tv_map_location_title);
 
-        et_search = (EditText) findViewById(R.id.et_gd_collect_dd);
-        img_search_bt = (ImageView) findViewById(R.id.img_gd_collect_search);
+        et_search = findViewById(R.id.et_gd_collect_dd);
+        img_search_bt = findViewById(R.id.img_gd_collect_search);
         img_search_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +106,7 @@ public class GdMapCollectActivity extends AppCompatActivity {
                 }
             }
         });
-        mMapView = (MapView) findViewById(R.id.bd_map_view);
+        mMapView = findViewById(R.id.bd_map_view);
         map = mMapView.getMap();
         map.setMyLocationEnabled(true);
         mLocationClient = new LocationClient(this);
@@ -123,7 +122,7 @@ public class GdMapCollectActivity extends AppCompatActivity {
 
         //注册LocationListener监听器
         final MyLocationListener myLocationListener = new MyLocationListener();
-        mLocationClient.registerLocationListener((BDLocationListener) myLocationListener);
+        mLocationClient.registerLocationListener(myLocationListener);
         //开始定位
         mLocationClient.start();
         //定位图层跟随模式
@@ -246,7 +245,7 @@ public class GdMapCollectActivity extends AppCompatActivity {
 
     //设置标题栏工具
     private void setToolbar() {
-        Toolbar toolbar_map_collect = (Toolbar) findViewById(R.id.toolbar_gd_map_collect);
+        Toolbar toolbar_map_collect = findViewById(R.id.toolbar_gd_map_collect);
         setSupportActionBar(toolbar_map_collect);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);  //不设置的话不会显示返回图标
         getSupportActionBar().setHomeButtonEnabled(true);  //不设置的话点击返回图标是没有反应的
