@@ -206,7 +206,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                                     String errorMap = jsonObject2.getString("map");
                                     System.out.println("map:" + errorMap);
                                     //3.错误提示（如果接口异常，才会出现）
-                                    String errorMsg = jsonObject2.getString("errorMsg").toString();
+                                    String errorMsg = jsonObject2.getString("errorMsg");
                                     System.out.println("错误提示er:" + errorMsg);
 
                                     if ("true".equals(success)) {
@@ -348,7 +348,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         String errorMap = jsonObject2.getString("map");
                         System.out.println("map:" + errorMap);
                         //3.错误提示（如果接口异常，才会出现）
-                        String errorMsg = jsonObject2.getString("errorMsg").toString();
+                        String errorMsg = jsonObject2.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
 
                         if ("true".equals(success)) {

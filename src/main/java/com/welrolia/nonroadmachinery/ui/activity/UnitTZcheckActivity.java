@@ -248,7 +248,7 @@ public class UnitTZcheckActivity extends AppCompatActivity {
                         System.out.println("success-code:" + success);
                         String map = json.getString("map");
                         System.out.println("map:" + map);
-                        String errorMsg = json.getString("errorMsg").toString();
+                        String errorMsg = json.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
 
                         // success is compared as text. Any value other than "true" or "false"

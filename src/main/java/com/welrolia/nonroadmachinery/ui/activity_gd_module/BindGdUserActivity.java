@@ -125,7 +125,7 @@ public class BindGdUserActivity extends AppCompatActivity implements AdapterView
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            switch ((msg.what)) {
+            switch (msg.what) {
                 case SUCCESS:
                     String dataJson = (String) msg.obj;
                     System.out.println("---提交申请结果：" + dataJson);

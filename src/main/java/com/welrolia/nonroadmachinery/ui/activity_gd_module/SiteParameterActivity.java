@@ -496,7 +496,7 @@ public class SiteParameterActivity extends AppCompatActivity {
                 //上一页
                 if(pageCount>=page_save && page_save >1){
                     Log.e("实时数据","page_save~"+page_save);
-                    page_nu = Integer.valueOf(page_save - 1);
+                    page_nu = page_save - 1;
                     spEditor.putInt("ye_shu_gd_jg",page_nu);
                     spEditor.commit();
                     showList();
@@ -513,7 +513,7 @@ public class SiteParameterActivity extends AppCompatActivity {
                 //下一页
                 if(pageCount > page_save){
                     Log.e("实时数据","page_save~"+page_save);
-                    page_nu = Integer.valueOf(page_save + 1);
+                    page_nu = page_save + 1;
                     spEditor.putInt("ye_shu_gd_jg",page_nu);
                     spEditor.commit();
                     showList();

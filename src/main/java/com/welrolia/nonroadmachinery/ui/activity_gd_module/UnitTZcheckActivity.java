@@ -257,7 +257,7 @@ public class UnitTZcheckActivity extends AppCompatActivity  implements View.OnCl
             public void onClick(View v) {
                 if (pageCount >= page_save && page_save > 1) {
                     Log.e("实时数据", "page_save~" + (page_save));
-                    page_nu = Integer.valueOf(page_save - 1);
+                    page_nu = page_save - 1;
                     spEditor.putInt("ye_shu_gd_jl", page_nu);
                     spEditor.commit();
                     searchTime();
@@ -271,7 +271,7 @@ public class UnitTZcheckActivity extends AppCompatActivity  implements View.OnCl
             public void onClick(View v) {
                 if (pageCount > page_save) {
                     Log.e("实时数据", "page_save~" + (page_save));
-                    page_nu = Integer.valueOf(page_save + 1);
+                    page_nu = page_save + 1;
                     spEditor.putInt("ye_shu_gd_jl", page_nu);
                     spEditor.commit();
                     searchTime();
