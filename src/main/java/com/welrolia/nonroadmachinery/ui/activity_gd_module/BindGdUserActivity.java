@@ -414,10 +414,10 @@ public class BindGdUserActivity extends AppCompatActivity implements AdapterView
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setStatusBar() {
         //5.0以上修改状态栏
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             //两个 flag 要结合使用，表示让应用的主体内容占用系统状态栏的空间
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -428,7 +428,7 @@ public class BindGdUserActivity extends AppCompatActivity implements AdapterView
                 getWindow().setStatusBarColor(Color.TRANSPARENT);//透明
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //4.4到5.0 使状态栏透明
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
                 //flag 设置透明模式
@@ -439,7 +439,7 @@ public class BindGdUserActivity extends AppCompatActivity implements AdapterView
             }
 
             //android6.0 设置状态栏颜色
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (useStatusBarColor) {
                     //白色状态栏，深色文字
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//深色主题

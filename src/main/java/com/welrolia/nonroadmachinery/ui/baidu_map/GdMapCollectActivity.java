@@ -215,7 +215,7 @@ public class GdMapCollectActivity extends AppCompatActivity {
             } else {
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
-            if (Build.VERSION.SDK_INT >= 23 && useStatusBarColor) {//getWindow()创建window
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && useStatusBarColor) {//getWindow()创建window
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);//getWindow().getDecorView()获取根视图
             }
