@@ -61,24 +61,24 @@ public class ListSitePItemAdapter extends RecyclerView.Adapter<ListSitePItemAdap
         holder.textcounty.setText(listTextsp.getCountry());
 
         //对应不同审核状态设置显示文字和颜色
-        int i = -1;
+        int statusCode = -1;
         // Maps the status string to a code; any other value, including an unexpected string,
         // leaves -1 and falls to the unknown branch. A null status throws here, since a switch on
         // a String calls hashCode on it.
         switch (listTextsp.getOperation()) {
             case "0":
-                i = 0;
+                statusCode = 0;
                 break;
             case "1":
-                i = 1;
+                statusCode = 1;
                 break;
             case "2":
-                i = 2;
+                statusCode = 2;
                 break;
         }
         // Every case sets its colour (approved the layout's colorPrimary), so a recycled holder
         // never keeps the colour left by an earlier row.
-        switch (i) {
+        switch (statusCode) {
             case 0:
                 holder.textoperation.setText("待审核");
                 holder.textoperation.setTextColor(Color.parseColor("#1d953f"));
@@ -107,21 +107,21 @@ public class ListSitePItemAdapter extends RecyclerView.Adapter<ListSitePItemAdap
             @Override
             public void onClick(View v) {
                 //待审核和不通过状态进入申请详情页面，已通过状态进入通过详情页面
-                int i = -1;
+                int statusCode = -1;
                 // The status is read again at click time, so a change to the record after binding
                 // changes which screen opens.
                 switch (listTextsp.getOperation()) {
                     case "0":
-                        i = 0;
+                        statusCode = 0;
                         break;
                     case "1":
-                        i = 1;
+                        statusCode = 1;
                         break;
                     case "2":
-                        i = 2;
+                        statusCode = 2;
                         break;
                 }
-                switch (i) {
+                switch (statusCode) {
                     case 0:
                         // Pending and rejected rows both open the application detail; only
                         // approved rows open the approved detail with the site code.

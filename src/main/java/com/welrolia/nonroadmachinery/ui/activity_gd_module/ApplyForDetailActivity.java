@@ -260,9 +260,9 @@ public class ApplyForDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * @param b true为审核通过，false为退回
+     * @param pass true为审核通过，false为退回
      */
-    private void commitApply(boolean b) {
+    private void commitApply(boolean pass) {
         String thyy = mEtApplyThyy.getText().toString();
         String gdbm = mUnitGdGdbm.getText().toString();
 
@@ -276,7 +276,7 @@ public class ApplyForDetailActivity extends AppCompatActivity {
         params.put("gdloginid", gdloginid);
         params.put("lxdh", lxdh);
 
-        if (b) {
+        if (pass) {
             if (gdbm.length() < 10) {
                 showToast("请输入完整工地编码！");
                 return;

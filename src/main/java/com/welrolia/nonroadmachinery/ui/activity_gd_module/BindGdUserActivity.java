@@ -661,7 +661,7 @@ public class BindGdUserActivity extends AppCompatActivity implements AdapterView
         });
     }
 
-    private void tjGdMsg(int is) {
+    private void tjGdMsg(int type) {
 
 
         //判断
@@ -732,7 +732,7 @@ public class BindGdUserActivity extends AppCompatActivity implements AdapterView
         MediaType MediaType_JSON = MediaType.parse("application/json; charset=utf-8");
         //封装map对象
         Map map = new HashMap();
-        map.put("type", is);
+        map.put("type", type);
         map.put("gdloginid", gdloginid);
         map.put("szqx", qxMc);//工地名称所在区县名称
         map.put("latitude", latitude);

@@ -94,7 +94,7 @@ public class SiteParameterActivity extends AppCompatActivity {
     private int page_save = 1;//SharePreferences页数
     private int pageCount;//总页数
     private boolean isSelectArea;
-    private int mAreaText;
+    private int mAreaPosition;
 
     private static final int SUCCESS_LIST = 10;
     private static final int SUCCESS = 11;
@@ -429,7 +429,7 @@ public class SiteParameterActivity extends AppCompatActivity {
                                     tv_area.setText("全部");
                                 } else {
                                     isSelectArea = true;
-                                    mAreaText = position;
+                                    mAreaPosition = position;
                                     tv_area.setText(mAreaList.get(position));
                                 }
                                 // Changing the filter always restarts from page 1, because the old
@@ -573,7 +573,7 @@ public class SiteParameterActivity extends AppCompatActivity {
         // A chosen district is taken from mAreaList by index. With isSelectArea false, szqx keeps
         // either the user's stored district or "" after "全部" was picked.
         if (isSelectArea) {
-            szqx = mAreaList.get(mAreaText);
+            szqx = mAreaList.get(mAreaPosition);
         }
 
 

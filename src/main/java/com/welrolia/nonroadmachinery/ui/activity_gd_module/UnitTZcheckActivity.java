@@ -122,8 +122,8 @@ public class UnitTZcheckActivity extends AppCompatActivity  implements View.OnCl
         tj_car_leave = findViewById(R.id.tj_car_leave);
 
         Intent intent = getIntent(); // 得到所启动的Intent
-        String bbbc = intent.getAction();
-        if(bbbc.equals("台账")) {
+        String action = intent.getAction();
+        if(action.equals("台账")) {
             String message = intent.getStringExtra("messageTZ");  //获取意图传过来的参数
             final String message_gdbm = intent.getStringExtra("工地编码");  //获取意图传过来的参数
             if (TextUtils.isEmpty(message_gdbm)) {
@@ -137,7 +137,7 @@ public class UnitTZcheckActivity extends AppCompatActivity  implements View.OnCl
                 tj_car_leave.setVisibility(View.GONE);
                 System.out.println("-------工地台账传过来的值:" + result);
             }
-        }else if(bbbc.equals("gdcljl")){
+        }else if(action.equals("gdcljl")){
             result = "1";
         }
         setStatusBar();

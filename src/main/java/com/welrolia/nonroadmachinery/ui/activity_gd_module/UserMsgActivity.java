@@ -505,10 +505,10 @@ public class UserMsgActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String String = response.body().string();
+                    String commitJson = response.body().string();
                     Message message = Message.obtain();
                     message.what = SUCCESS_COMMIT;
-                    message.obj = String;
+                    message.obj = commitJson;
                     handler.sendMessage(message);
                 }
             });
@@ -573,10 +573,10 @@ public class UserMsgActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String String2 = response.body().string();
+                String userJson = response.body().string();
                 Message message2 = Message.obtain();
                 message2.what = SUCCESS_USER;
-                message2.obj = String2;
+                message2.obj = userJson;
                 handler.sendMessage(message2);
             }
         });
