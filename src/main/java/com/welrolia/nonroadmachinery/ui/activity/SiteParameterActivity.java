@@ -141,11 +141,11 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
         // 设置标题栏
         setToolBar();
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_site_parameter);
-        mScrollView = (ScrollView) findViewById(R.id.sc_site_gdtz_ui);
-        imgUInull = (ImageView) findViewById(R.id.img_gdtz_null_ui);
-        etPut = (EditText) findViewById(R.id.et_gdtz_search);       //搜索框
-        imgSearch = (ImageView) findViewById(R.id.image_site_parameter_search);        //搜索工地
+        recyclerView = findViewById(R.id.rv_site_parameter);
+        mScrollView = findViewById(R.id.sc_site_gdtz_ui);
+        imgUInull = findViewById(R.id.img_gdtz_null_ui);
+        etPut = findViewById(R.id.et_gdtz_search);       //搜索框
+        imgSearch = findViewById(R.id.image_site_parameter_search);        //搜索工地
 
         imgSearch.setOnClickListener(this);
         //网络请求，网络获取所有数据
@@ -206,7 +206,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                                     String errorMap = jsonObject2.getString("map");
                                     System.out.println("map:" + errorMap);
                                     //3.错误提示（如果接口异常，才会出现）
-                                    String errorMsg = jsonObject2.getString("errorMsg").toString();
+                                    String errorMsg = jsonObject2.getString("errorMsg");
                                     System.out.println("错误提示er:" + errorMsg);
 
                                     if ("true".equals(success)) {
@@ -348,7 +348,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         String errorMap = jsonObject2.getString("map");
                         System.out.println("map:" + errorMap);
                         //3.错误提示（如果接口异常，才会出现）
-                        String errorMsg = jsonObject2.getString("errorMsg").toString();
+                        String errorMsg = jsonObject2.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
 
                         if ("true".equals(success)) {

@@ -260,9 +260,9 @@ public class ApplyForDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * @param b true为审核通过，false为退回
+     * @param pass true为审核通过，false为退回
      */
-    private void commitApply(boolean b) {
+    private void commitApply(boolean pass) {
         String thyy = mEtApplyThyy.getText().toString();
         String gdbm = mUnitGdGdbm.getText().toString();
 
@@ -276,7 +276,7 @@ public class ApplyForDetailActivity extends AppCompatActivity {
         params.put("gdloginid", gdloginid);
         params.put("lxdh", lxdh);
 
-        if (b) {
+        if (pass) {
             if (gdbm.length() < 10) {
                 showToast("请输入完整工地编码！");
                 return;
@@ -351,7 +351,7 @@ public class ApplyForDetailActivity extends AppCompatActivity {
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //浅色状态栏标记只在Android6.0以上的系统才有效
                 if (useStatusBarColor)
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -125,7 +125,7 @@ public class BindGdUserActivity extends AppCompatActivity implements AdapterView
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            switch ((msg.what)) {
+            switch (msg.what) {
                 case SUCCESS:
                     String dataJson = (String) msg.obj;
                     System.out.println("---提交申请结果：" + dataJson);
@@ -414,10 +414,10 @@ public class BindGdUserActivity extends AppCompatActivity implements AdapterView
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setStatusBar() {
         //5.0以上修改状态栏
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             //两个 flag 要结合使用，表示让应用的主体内容占用系统状态栏的空间
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -428,7 +428,7 @@ public class BindGdUserActivity extends AppCompatActivity implements AdapterView
                 getWindow().setStatusBarColor(Color.TRANSPARENT);//透明
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //4.4到5.0 使状态栏透明
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
                 //flag 设置透明模式
@@ -439,7 +439,7 @@ public class BindGdUserActivity extends AppCompatActivity implements AdapterView
             }
 
             //android6.0 设置状态栏颜色
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (useStatusBarColor) {
                     //白色状态栏，深色文字
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//深色主题
@@ -661,7 +661,7 @@ public class BindGdUserActivity extends AppCompatActivity implements AdapterView
         });
     }
 
-    private void tjGdMsg(int is) {
+    private void tjGdMsg(int type) {
 
 
         //判断
@@ -732,7 +732,7 @@ public class BindGdUserActivity extends AppCompatActivity implements AdapterView
         MediaType MediaType_JSON = MediaType.parse("application/json; charset=utf-8");
         //封装map对象
         Map map = new HashMap();
-        map.put("type", is);
+        map.put("type", type);
         map.put("gdloginid", gdloginid);
         map.put("szqx", qxMc);//工地名称所在区县名称
         map.put("latitude", latitude);

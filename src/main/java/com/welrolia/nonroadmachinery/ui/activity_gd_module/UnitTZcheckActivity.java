@@ -122,8 +122,8 @@ public class UnitTZcheckActivity extends AppCompatActivity  implements View.OnCl
         tj_car_leave = findViewById(R.id.tj_car_leave);
 
         Intent intent = getIntent(); // 得到所启动的Intent
-        String bbbc = intent.getAction();
-        if(bbbc.equals("台账")) {
+        String action = intent.getAction();
+        if(action.equals("台账")) {
             String message = intent.getStringExtra("messageTZ");  //获取意图传过来的参数
             final String message_gdbm = intent.getStringExtra("工地编码");  //获取意图传过来的参数
             if (TextUtils.isEmpty(message_gdbm)) {
@@ -137,7 +137,7 @@ public class UnitTZcheckActivity extends AppCompatActivity  implements View.OnCl
                 tj_car_leave.setVisibility(View.GONE);
                 System.out.println("-------工地台账传过来的值:" + result);
             }
-        }else if(bbbc.equals("gdcljl")){
+        }else if(action.equals("gdcljl")){
             result = "1";
         }
         setStatusBar();
@@ -257,7 +257,7 @@ public class UnitTZcheckActivity extends AppCompatActivity  implements View.OnCl
             public void onClick(View v) {
                 if (pageCount >= page_save && page_save > 1) {
                     Log.e("实时数据", "page_save~" + (page_save));
-                    page_nu = Integer.valueOf(page_save - 1);
+                    page_nu = page_save - 1;
                     spEditor.putInt("ye_shu_gd_jl", page_nu);
                     spEditor.commit();
                     searchTime();
@@ -271,7 +271,7 @@ public class UnitTZcheckActivity extends AppCompatActivity  implements View.OnCl
             public void onClick(View v) {
                 if (pageCount > page_save) {
                     Log.e("实时数据", "page_save~" + (page_save));
-                    page_nu = Integer.valueOf(page_save + 1);
+                    page_nu = page_save + 1;
                     spEditor.putInt("ye_shu_gd_jl", page_nu);
                     spEditor.commit();
                     searchTime();
