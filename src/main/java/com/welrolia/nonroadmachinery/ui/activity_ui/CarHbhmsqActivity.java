@@ -521,7 +521,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                         System.out.println("success-code:" + success);
                         String map = object.getString("map");
                         System.out.println("map集合:" + map);
-                        String er = object.getString("errorMsg").toString();
+                        String er = object.getString("errorMsg");
                         System.out.println("错误提示er:" + er);
                         if ("true".equals(success)) {
                             object = new JSONObject(map);

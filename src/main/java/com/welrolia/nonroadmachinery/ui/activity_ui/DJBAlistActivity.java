@@ -94,7 +94,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                         String map_s = jsonObject.getString("map");
                         System.out.println("map:" + map_s);
 
-                        String errorMsg = jsonObject.getString("errorMsg").toString();
+                        String errorMsg = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
 
                         if ("true".equals(success2)) {
@@ -255,7 +255,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                         String map_s = jsonObject.getString("map");
                         System.out.println("map:" + map_s);
 
-                        String errorMsg = jsonObject.getString("errorMsg").toString();
+                        String errorMsg = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
 
                         if ("true".equals(success2)) {
@@ -294,7 +294,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                         String map_s = jsonObject.getString("map");
                         System.out.println("map:" + map_s);
 
-                        String errorMsg = jsonObject.getString("errorMsg").toString();
+                        String errorMsg = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
 
                         if ("true".equals(success2)) {

@@ -80,7 +80,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                         System.out.println("success-code:" + success);
                         String map = jsonObj.getString("map");
                         System.out.println("map:" + map);
-                        String error = jsonObj.getString("errorMsg").toString();
+                        String error = jsonObj.getString("errorMsg");
                         System.out.println("错误提示er:" + error);
                         if ("true".equals(success)) {
                             JSONObject jsonObj2 = new JSONObject(map);
@@ -135,7 +135,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
                         System.out.println("success-code:"+success);
                         String map=jsonObj_01.getString("map");
                         System.out.println("map:"+map);
-                        String error=jsonObj_01.getString("errorMsg").toString();
+                        String error=jsonObj_01.getString("errorMsg");
                         System.out.println("错误提示er:"+error);
                         if("true".equals(success)) {
                             JSONObject jsonObj = new JSONObject(map);

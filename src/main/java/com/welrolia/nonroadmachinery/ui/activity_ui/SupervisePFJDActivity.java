@@ -174,7 +174,7 @@ public class SupervisePFJDActivity extends AppCompatActivity {
                         // errorMsg is read before success is checked. If the server leaves out any
                         // of the success, map or errorMsg keys, getString throws and the response
                         // is dropped inside the catch below.
-                        String er = jobject.getString("errorMsg").toString();
+                        String er = jobject.getString("errorMsg");
                         System.out.println("错误提示er:"+er);
                         if("true".equals(code)){
                             JSONObject jobject0 = new JSONObject(map);
@@ -210,9 +210,9 @@ public class SupervisePFJDActivity extends AppCompatActivity {
                                 // Only the stage codes starting with "1" are kept here. The result
                                 // is printed but is not used for the chart.
                                 collect = list.stream()
-                                        .filter(s -> s.toString().startsWith("1", 0))
+                                        .filter(s -> s.startsWith("1", 0))
                                         .collect(Collectors.toList());
-                                collect.forEach(s -> System.out.println(s.toString()));
+                                collect.forEach(s -> System.out.println(s));
 
                                 //显示环状图
                                 Toast.makeText(SupervisePFJDActivity.this, "获取数据成功", Toast.LENGTH_SHORT).show();
