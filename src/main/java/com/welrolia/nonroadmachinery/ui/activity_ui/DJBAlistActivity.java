@@ -234,7 +234,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                         }else if ("false".equals(success2)){
                             Message message5 = Message.obtain();
                             message5.obj=errorMsg;
-                            message5.what = 12;
+                            message5.what = ERROR_1;
                             handler.sendMessage(message5);
                         }
                     }catch (JSONException ex){
