@@ -192,8 +192,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                 //19表示4.4
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
 
-                final int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-                attributes.flags |= flagTranslucentStatus;
+                attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             } else {
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }

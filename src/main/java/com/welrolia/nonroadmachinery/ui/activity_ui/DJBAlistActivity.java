@@ -382,8 +382,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
         Intent intent = getIntent();
         String action = intent.getAction();
         if (action.equals("现场抽查用户名/账号详情")) {
-            String msgXCCX = intent.getStringExtra("msgXCCX");
-            resu = msgXCCX;
+            resu = intent.getStringExtra("msgXCCX");
 
             System.out.println("-------传过来的值:" + resu);
             tvTitleName.setText("用户信息详情");
@@ -391,8 +390,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
 
         } else if (action.equals("备案审核详情")) {
 
-            String messageBASH = intent.getStringExtra("messageBASH");
-            resu = messageBASH;
+            resu = intent.getStringExtra("messageBASH");
 
             String messageZT = intent.getStringExtra("messageZT");
             if ("隐藏".equals(messageZT)) {

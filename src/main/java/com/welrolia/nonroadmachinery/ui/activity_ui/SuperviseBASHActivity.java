@@ -499,7 +499,6 @@ public class SuperviseBASHActivity extends AppCompatActivity {
      * 按登记区县查询
      */
     String post(String url) throws IOException {/*页面查询信息和全部信息的*/
-        SharedPreferences preferencs = this.preferencs;
         String sf = preferencs.getString("userSF_sp",null);//省
         String city = preferencs.getString("userCS_sp",null);//市
         String area = preferencs.getString("userDQ_sp",null);//区

@@ -423,8 +423,7 @@ public class SupervisePFJDActivity extends AppCompatActivity {
         // the main thread. The try-with-resources closes the response even if reading the body
         // throws.
         try (final Response response = okHttpClient.newCall(new Request.Builder().get().url(url).build()).execute()) {
-            final String result = response.body().string();
-            return result;
+            return response.body().string();
         }
     }
 
