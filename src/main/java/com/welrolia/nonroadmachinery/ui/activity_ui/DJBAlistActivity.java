@@ -136,8 +136,8 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                             String jxmp = jsonObject1.getString("jxmpzp");
                             String fdjmp = jsonObject1.getString("fdjmpzp");
                             String syzzj = jsonObject1.getString("frzsyyzz");
-                            String jx45 = jsonObject1.getString("jxbody1zp");
-                            String jxzm = jsonObject1.getString("jxbody2zp");
+                            String jxzm = jsonObject1.getString("jxbody1zp");
+                            String jx45 = jsonObject1.getString("jxbody2zp");
                             String jxbm = jsonObject1.getString("jxbody3zp");
                             String sfzzm = jsonObject1.getString("grsfzz");
                             String sfzfm = jsonObject1.getString("grsfzf");
@@ -211,9 +211,9 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                             //法人资格证明图片
                             Glide.with(DJBAlistActivity.this).load(syzzj).apply(RequestOptions.bitmapTransform(new RoundedCorners(10)).error(R.mipmap.tupian_null).placeholder(R.mipmap.jiazai)).into(imgSYZZJ);
                             //正面照
-                            Glide.with(DJBAlistActivity.this).load(jx45).apply(RequestOptions.bitmapTransform(new RoundedCorners(10)).error(R.mipmap.tupian_null).placeholder(R.mipmap.jiazai)).into(imgJXZM);
+                            Glide.with(DJBAlistActivity.this).load(jxzm).apply(RequestOptions.bitmapTransform(new RoundedCorners(10)).error(R.mipmap.tupian_null).placeholder(R.mipmap.jiazai)).into(imgJXZM);
                             //45度
-                            Glide.with(DJBAlistActivity.this).load(jxzm).apply(RequestOptions.bitmapTransform(new RoundedCorners(10)).error(R.mipmap.tupian_null).placeholder(R.mipmap.jiazai)).into(imgJX45);
+                            Glide.with(DJBAlistActivity.this).load(jx45).apply(RequestOptions.bitmapTransform(new RoundedCorners(10)).error(R.mipmap.tupian_null).placeholder(R.mipmap.jiazai)).into(imgJX45);
                             //背面照
                             Glide.with(DJBAlistActivity.this).load(jxbm).apply(RequestOptions.bitmapTransform(new RoundedCorners(10)).error(R.mipmap.tupian_null).placeholder(R.mipmap.jiazai)).into(imgJXBM);
                             //身份证正面
