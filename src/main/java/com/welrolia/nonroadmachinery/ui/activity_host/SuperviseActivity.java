@@ -98,15 +98,15 @@ public class SuperviseActivity extends AppCompatActivity implements View.OnClick
 
         // These views are looked up by hand rather than bound with ButterKnife, so each id must
         // exist in activity_supervise or the listener calls below throw.
-        ly_1 = (LinearLayout) findViewById(R.id.ly_s_jxbadj);
-        ly_2 = (LinearLayout) findViewById(R.id.ly_s_bash);
-        ly_3 = (LinearLayout) findViewById(R.id.ly_s_gdtztj);
-        ly_4 = (LinearLayout) findViewById(R.id.ly_s_msg_cc);
-        ly_5 = (LinearLayout) findViewById(R.id.ly_s_wgcx);
-        ly_6 = (LinearLayout) findViewById(R.id.ly_s_xccc);
-        ly_7 = (LinearLayout) findViewById(R.id.ly_s_pfjdcx);
-        ly_8 = (LinearLayout) findViewById(R.id.ly_s_dtxt);
-        ly_gd = (LinearLayout) findViewById(R.id.ly_supervise_unit_gdtz);
+        ly_1 = findViewById(R.id.ly_s_jxbadj);
+        ly_2 = findViewById(R.id.ly_s_bash);
+        ly_3 = findViewById(R.id.ly_s_gdtztj);
+        ly_4 = findViewById(R.id.ly_s_msg_cc);
+        ly_5 = findViewById(R.id.ly_s_wgcx);
+        ly_6 = findViewById(R.id.ly_s_xccc);
+        ly_7 = findViewById(R.id.ly_s_pfjdcx);
+        ly_8 = findViewById(R.id.ly_s_dtxt);
+        ly_gd = findViewById(R.id.ly_supervise_unit_gdtz);
 
         //添加监听器
         ly_gd.setOnClickListener(this);
@@ -119,7 +119,7 @@ public class SuperviseActivity extends AppCompatActivity implements View.OnClick
         ly_7.setOnClickListener(this);
         ly_8.setOnClickListener(this);
 
-        btExit = (Button) findViewById(R.id.bt_supervise_exit);
+        btExit = findViewById(R.id.bt_supervise_exit);
         btExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +163,7 @@ public class SuperviseActivity extends AppCompatActivity implements View.OnClick
 
         // supervise_toolbar must be a Toolbar in the layout; otherwise getSupportActionBar() below
         // returns null and the chained calls throw.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.supervise_toolbar);
+        Toolbar toolbar = findViewById(R.id.supervise_toolbar);
         setSupportActionBar(toolbar);//把toolbar设置到AppCompatActivity中
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);//这是左上角的返回键
         getSupportActionBar().setHomeButtonEnabled(false);//这是左上角的返回键是否有效

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.welrolia.nonroadmachinery.R;
 
@@ -76,8 +75,8 @@ public class BlackUserW5Activity extends AppCompatActivity {
         if ("ID数据信息".equals(getIntent().getAction())) {
             resu = getIntent().getStringExtra("BlackListActivity");//机械的备案ID
         }
-        etMsyy = (EditText) findViewById(R.id.et_black_user_msyy);
-        Button btCommit = (Button) findViewById(R.id.bt_black_user_commit);
+        etMsyy = findViewById(R.id.et_black_user_msyy);
+        Button btCommit = findViewById(R.id.bt_black_user_commit);
         btCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +125,7 @@ public class BlackUserW5Activity extends AppCompatActivity {
     }
 
     private void setToolBar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.black_user_w5_toolbar));
+        setSupportActionBar(findViewById(R.id.black_user_w5_toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -369,9 +369,9 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
         setStatusBar();
         setToolBar();
 
-        tvTitleName = (TextView) findViewById(R.id.tv_djba_title_name);
+        tvTitleName = findViewById(R.id.tv_djba_title_name);
 
-        llyBt = (LinearLayout)findViewById(R.id.lly_djba_bt_ui);
+        llyBt = findViewById(R.id.lly_djba_bt_ui);
 
         getID();
 
@@ -410,62 +410,62 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void getID() {
-        etFHCT_YY = (EditText) findViewById(R.id.et_djba_fhct_yy);
-        tv_name=(TextView) findViewById(R.id.tv_djba_name);
-        tv_phone=(TextView) findViewById(R.id.tv_djba_phone);
-        tv_jxhbdm=(TextView) findViewById(R.id.tv_djba_jxhbdm);
+        etFHCT_YY = findViewById(R.id.et_djba_fhct_yy);
+        tv_name=findViewById(R.id.tv_djba_name);
+        tv_phone=findViewById(R.id.tv_djba_phone);
+        tv_jxhbdm=findViewById(R.id.tv_djba_jxhbdm);
 
-        tv_fdjxh=(TextView) findViewById(R.id.tv_djba_fdjxh);
-        tv_jxccsj=(TextView) findViewById(R.id.tv_djba_jxccsj);
-        tv_fdjccsj=(TextView) findViewById(R.id.tv_djba_fdjccsj);
-        tv_edgl=(TextView) findViewById(R.id.tv_djba_fdjedgl);
-        tvJXCPGGXH=(TextView) findViewById(R.id.tv_djba_jxcpggxh);
-        tv_sydd=(TextView) findViewById(R.id.tv_djba_sydd);
+        tv_fdjxh=findViewById(R.id.tv_djba_fdjxh);
+        tv_jxccsj=findViewById(R.id.tv_djba_jxccsj);
+        tv_fdjccsj=findViewById(R.id.tv_djba_fdjccsj);
+        tv_edgl=findViewById(R.id.tv_djba_fdjedgl);
+        tvJXCPGGXH=findViewById(R.id.tv_djba_jxcpggxh);
+        tv_sydd=findViewById(R.id.tv_djba_sydd);
 
-        tv_qtyjh=(TextView) findViewById(R.id.tv_djba_qtyjhm);
-        tv_fjxx=(TextView) findViewById(R.id.tv_djba_fjxx);
+        tv_qtyjh=findViewById(R.id.tv_djba_qtyjhm);
+        tv_fjxx=findViewById(R.id.tv_djba_fjxx);
 
-        tv_jcgs=(TextView) findViewById(R.id.tv_djba_jcgs);
-        tv_jcbgsj=(TextView) findViewById(R.id.tv_djba_jcbgsj);
+        tv_jcgs=findViewById(R.id.tv_djba_jcgs);
+        tv_jcbgsj=findViewById(R.id.tv_djba_jcbgsj);
 
-        tvFDJCCBH=(TextView) findViewById(R.id.tv_djba_fdjccbh);
-        tvJXCCBM=(TextView) findViewById(R.id.tv_djba_jxccbh);
+        tvFDJCCBH=findViewById(R.id.tv_djba_fdjccbh);
+        tvJXCCBM=findViewById(R.id.tv_djba_jxccbh);
 
-        tvXSHZH=(TextView) findViewById(R.id.tv_djba_xshzh);
-        tvFDJD=(TextView) findViewById(R.id.tv_djba_pfjd);
-        tvJXLB=(TextView) findViewById(R.id.tv_djba_jxlb);
-        tvJXSSQY=(TextView) findViewById(R.id.tv_djba_jxssqx);
-        tvJXZZQY=(TextView) findViewById(R.id.tv_djba_jxzzqy);
-        tvFDJZZQY=(TextView) findViewById(R.id.tv_djba_fdjzzqy);
-        tvRLZL=(TextView) findViewById(R.id.tv_djba_rlzl);
+        tvXSHZH=findViewById(R.id.tv_djba_xshzh);
+        tvFDJD=findViewById(R.id.tv_djba_pfjd);
+        tvJXLB=findViewById(R.id.tv_djba_jxlb);
+        tvJXSSQY=findViewById(R.id.tv_djba_jxssqx);
+        tvJXZZQY=findViewById(R.id.tv_djba_jxzzqy);
+        tvFDJZZQY=findViewById(R.id.tv_djba_fdjzzqy);
+        tvRLZL=findViewById(R.id.tv_djba_rlzl);
 
-        imgFDJXSHZH=(ImageView) findViewById(R.id.img_djba_list_fdjxshzh_tp);
-        imgJXHBDM=(ImageView) findViewById(R.id.img_djba_list_jxhbdmtp);
-        imgHBXXBQ=(ImageView) findViewById(R.id.img_djba_list_hbxxtp);
-        imgJXMPTP=(ImageView) findViewById(R.id.img_djbalist_jxmptp);
-        imgFDJMPTP=(ImageView) findViewById(R.id.img_djbalist_fdjmptp);
-        imgSYZZJ=(ImageView) findViewById(R.id.img_djbalist_frzsyyzz);
-        imgJXZM=(ImageView) findViewById(R.id.img_djbalist_jxzm);
-        imgJX45=(ImageView) findViewById(R.id.img_djbalist_jx_45);
-        imgJXBM=(ImageView) findViewById(R.id.img_djbalist_jx_hm);
-        imgSFZZM=(ImageView) findViewById(R.id.img_djbalist_sfzzm);
-        imgSFZFM=(ImageView) findViewById(R.id.img_djbalist_sfzfm);
-        imgJCBG=(ImageView) findViewById(R.id.img_djbalist_jcbg);
-        imgJCBG2=(ImageView) findViewById(R.id.img_djbalist_jcbg2);
-        imgJCBG3=(ImageView) findViewById(R.id.img_djbalist_jcbg3);
-        imgJCBG4=(ImageView) findViewById(R.id.img_djbalist_jcbg4);
-        imgJCBG5=(ImageView) findViewById(R.id.img_djbalist_jcbg5);
-        imgQTYJX=(ImageView) findViewById(R.id.img_djbalist_qtyjxhm);
-        imgJXHGZ=(ImageView) findViewById(R.id.img_djbalist_jxhgz);
+        imgFDJXSHZH=findViewById(R.id.img_djba_list_fdjxshzh_tp);
+        imgJXHBDM=findViewById(R.id.img_djba_list_jxhbdmtp);
+        imgHBXXBQ=findViewById(R.id.img_djba_list_hbxxtp);
+        imgJXMPTP=findViewById(R.id.img_djbalist_jxmptp);
+        imgFDJMPTP=findViewById(R.id.img_djbalist_fdjmptp);
+        imgSYZZJ=findViewById(R.id.img_djbalist_frzsyyzz);
+        imgJXZM=findViewById(R.id.img_djbalist_jxzm);
+        imgJX45=findViewById(R.id.img_djbalist_jx_45);
+        imgJXBM=findViewById(R.id.img_djbalist_jx_hm);
+        imgSFZZM=findViewById(R.id.img_djbalist_sfzzm);
+        imgSFZFM=findViewById(R.id.img_djbalist_sfzfm);
+        imgJCBG=findViewById(R.id.img_djbalist_jcbg);
+        imgJCBG2=findViewById(R.id.img_djbalist_jcbg2);
+        imgJCBG3=findViewById(R.id.img_djbalist_jcbg3);
+        imgJCBG4=findViewById(R.id.img_djbalist_jcbg4);
+        imgJCBG5=findViewById(R.id.img_djbalist_jcbg5);
+        imgQTYJX=findViewById(R.id.img_djbalist_qtyjxhm);
+        imgJXHGZ=findViewById(R.id.img_djbalist_jxhgz);
 
-        imageNull = (ImageView) findViewById(R.id.img_djbalist_null_ui);
+        imageNull = findViewById(R.id.img_djbalist_null_ui);
 
-        mScrollView = (ScrollView) findViewById(R.id.sv_djbalist_ui);
+        mScrollView = findViewById(R.id.sv_djbalist_ui);
 
-        btBackError=(Button) findViewById(R.id.bt_djbalist_back_error);
-        btBackError2=(Button) findViewById(R.id.bt_djbalist_back_error_2);
-        btOK=(Button) findViewById(R.id.bt_djbalist_ok);
-        btOK2=(Button) findViewById(R.id.bt_djbalist_ok_2);
+        btBackError=findViewById(R.id.bt_djbalist_back_error);
+        btBackError2=findViewById(R.id.bt_djbalist_back_error_2);
+        btOK=findViewById(R.id.bt_djbalist_ok);
+        btOK2=findViewById(R.id.bt_djbalist_ok_2);
 
         btBackError.setOnClickListener(this);
         btOK.setOnClickListener(this);

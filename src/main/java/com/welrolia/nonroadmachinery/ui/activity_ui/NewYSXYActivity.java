@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.welrolia.nonroadmachinery.R;
 
@@ -17,7 +16,7 @@ public class NewYSXYActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_ysxy);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_new_ysxy));
+        setSupportActionBar(findViewById(R.id.toolbar_new_ysxy));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);  //显示返回图标
         getSupportActionBar().setTitle(getIntent().getAction()); //"隐私协议"
     }

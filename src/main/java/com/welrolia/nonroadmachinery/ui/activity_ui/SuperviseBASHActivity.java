@@ -311,12 +311,12 @@ public class SuperviseBASHActivity extends AppCompatActivity {
         //SharedPreferences
         preferencs = getSharedPreferences("SpUserInfo", Context.MODE_PRIVATE);
         //控件的创建
-        recyclerView = (RecyclerView) findViewById(R.id.rv_sup_bash);//list适配器绑定的控件
-        tvTitleName =(TextView)findViewById(R.id.tv_bash_title_name);/*标题显示*/
-        imageNull=(ImageView)findViewById(R.id.img_supervise_bash_null_ui);/*没有数据时页面显示的图片*/
-        mScrollView = (ScrollView)findViewById(R.id.sv_supervise_bash_ui);
-        imgCheck=(ImageView)findViewById(R.id.image_supervise_msg_search_ba_list);
-        etVINmsg=(EditText)findViewById(R.id.et_supervise_msg_search_ba_list);
+        recyclerView = findViewById(R.id.rv_sup_bash);//list适配器绑定的控件
+        tvTitleName =findViewById(R.id.tv_bash_title_name);/*标题显示*/
+        imageNull=findViewById(R.id.img_supervise_bash_null_ui);/*没有数据时页面显示的图片*/
+        mScrollView = findViewById(R.id.sv_supervise_bash_ui);
+        imgCheck=findViewById(R.id.image_supervise_msg_search_ba_list);
+        etVINmsg=findViewById(R.id.et_supervise_msg_search_ba_list);
         imgCheck.setOnClickListener(new View.OnClickListener() {//搜索控件的点击检查操作
             @Override
             public void onClick(View view) {
@@ -378,7 +378,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
 
     /*--适配器方法创建--可以请求后台数据赋值填充适配器recyclerview中的内容------------------------*/
     private void adapterBASH() {
-        recyclerView = (RecyclerView) findViewById(R.id.rv_sup_bash);
+        recyclerView = findViewById(R.id.rv_sup_bash);
         List<ListBASH4> listList = new ArrayList<ListBASH4>();
         for (int i = 0; i < 5; i++) {
             ListBASH4 bash = new ListBASH4(null, null, null, "待审核"+" >");
@@ -395,7 +395,7 @@ public class SuperviseBASHActivity extends AppCompatActivity {
 
      /*-创建Toolbar,执行一切数据创建的返回操作------------------------*/
     private void setToolBar() {////自定义Toolbar的初始化方法
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_supervise_bash);/*页面标题栏*/
+        Toolbar toolbar = findViewById(R.id.toolbar_supervise_bash);/*页面标题栏*/
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();

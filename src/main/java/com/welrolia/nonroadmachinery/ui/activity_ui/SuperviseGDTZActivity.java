@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
@@ -355,7 +354,7 @@ public class SuperviseGDTZActivity extends AppCompatActivity {
     }
     //设置Toolbar
     private void setToolBar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.supervise_gdtz_toolbar));
+        setSupportActionBar(findViewById(R.id.supervise_gdtz_toolbar));
         // getSupportActionBar() is non-null only after setSupportActionBar above, so this order
         // must stay.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

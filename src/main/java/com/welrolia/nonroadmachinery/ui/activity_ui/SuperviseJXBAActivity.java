@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
@@ -139,7 +138,7 @@ public class SuperviseJXBAActivity extends AppCompatActivity {
 
     //设置Toolbar
     private void setToolBar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.supervise_jxba_toolbar));
+        setSupportActionBar(findViewById(R.id.supervise_jxba_toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.welrolia.nonroadmachinery.R;
 
@@ -25,8 +24,8 @@ public class SuperviseMsgCheckActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supervise_msg_check);
         setToolBar();
-        etVINmsg = (EditText) findViewById(R.id.et_supervise_msg_check);
-        ImageView imgCheck = (ImageView) findViewById(R.id.image_supervise_msg_check);
+        etVINmsg = findViewById(R.id.et_supervise_msg_check);
+        ImageView imgCheck = findViewById(R.id.image_supervise_msg_check);
         imgCheck.setOnClickListener(new View.OnClickListener() {//搜索控件的点击检查操作
             @Override
             public void onClick(View view) {
@@ -44,7 +43,7 @@ public class SuperviseMsgCheckActivity extends AppCompatActivity {
     }
 
     private void setToolBar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.supervise_msg_check_toolbar));
+        setSupportActionBar(findViewById(R.id.supervise_msg_check_toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

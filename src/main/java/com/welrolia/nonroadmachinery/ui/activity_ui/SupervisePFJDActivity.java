@@ -92,8 +92,8 @@ public class SupervisePFJDActivity extends AppCompatActivity {
         setToolBar();
 
         // 图形参数
-        pChart = (PieChart)findViewById(R.id.pie_chart_supervise_pfjd);
-        imgNull = (ImageView)findViewById(R.id.img_car_pfjd_null_ui);
+        pChart = findViewById(R.id.pie_chart_supervise_pfjd);
+        imgNull = findViewById(R.id.img_car_pfjd_null_ui);
 
         //获取排放阶段统计
         getJSON();
@@ -240,7 +240,7 @@ public class SupervisePFJDActivity extends AppCompatActivity {
         }
     };
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.supervise_pfjd_hxt_toolbar);
+        Toolbar toolbar = findViewById(R.id.supervise_pfjd_hxt_toolbar);
         //加载ToolBar
         setSupportActionBar(toolbar);
         //使能左上角的返回图标

@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -113,9 +112,9 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
         setContentView(R.layout.activity_supervise_wgcx);
         url_app = getString(R.string.url_root);
         setToolBar();
-        recyclerView = (RecyclerView) findViewById(R.id.rv_supervise_wgcx);
-        imageNull = (ImageView) findViewById(R.id.img_supervise_wgcx_null_ui);
-        mScrollView = (ScrollView) findViewById(R.id.sv_supervise_wgcx_ui);
+        recyclerView = findViewById(R.id.rv_supervise_wgcx);
+        imageNull = findViewById(R.id.img_supervise_wgcx_null_ui);
+        mScrollView = findViewById(R.id.sv_supervise_wgcx_ui);
         getJSON();
     }
 
@@ -158,7 +157,7 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
     }
 
     private void setToolBar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.supervise_wgcx_toolbar));
+        setSupportActionBar(findViewById(R.id.supervise_wgcx_toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.welrolia.nonroadmachinery.R;
@@ -33,8 +32,8 @@ public class SuperviseXCActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supervise_xc);
         setToolBar();
-        etHbbsm = (EditText) findViewById(R.id.et_supervise_xc_hbbsm);
-        Button btScan = (Button) findViewById(R.id.bt_supervise_xc_scan);
+        etHbbsm = findViewById(R.id.et_supervise_xc_hbbsm);
+        Button btScan = findViewById(R.id.bt_supervise_xc_scan);
         btScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +45,7 @@ public class SuperviseXCActivity extends AppCompatActivity {
                 }
             }
         });
-        Button btCheck = (Button) findViewById(R.id.bt_supervise_xc_check);
+        Button btCheck = findViewById(R.id.bt_supervise_xc_check);
         btCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +82,7 @@ public class SuperviseXCActivity extends AppCompatActivity {
     }
 
     private void setToolBar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.supervise_xc_toolbar));
+        setSupportActionBar(findViewById(R.id.supervise_xc_toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

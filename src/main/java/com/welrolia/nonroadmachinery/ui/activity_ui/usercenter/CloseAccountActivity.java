@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.ui.activity_login.LogInActivity;
@@ -25,12 +24,12 @@ public class CloseAccountActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_close_account);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_close_account));
+        setSupportActionBar(findViewById(R.id.toolbar_close_account));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("设置");
 
         PreferencesFdl preferencesFdl = PreferencesFdl.getPreferences(this);
-        TextView tvUser = (TextView) findViewById(R.id.tv_close_account_user);
+        TextView tvUser = findViewById(R.id.tv_close_account_user);
         tvUser.setText("当前账号：" + preferencesFdl.getLoginUserName() + "  " + preferencesFdl.getLoginUserNumber());
 
         findViewById(R.id.bt_close_account).setOnClickListener(new View.OnClickListener() {
