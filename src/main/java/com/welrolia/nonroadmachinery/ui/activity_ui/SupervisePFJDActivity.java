@@ -164,10 +164,10 @@ public class SupervisePFJDActivity extends AppCompatActivity {
             progressDialog.dismiss();//关闭对话框
             switch (msg.what){
                 case SUCCESS:
-                    String string = (String)msg.obj;
-                    System.out.println("--解析数据为："+string);
+                    String json = (String)msg.obj;
+                    System.out.println("--解析数据为："+json);
                     try {
-                        JSONObject jobject = new JSONObject(string);
+                        JSONObject jobject = new JSONObject(json);
                         String code = jobject.getString("success");
                         System.out.println("code:"+code);
                         String map = jobject.getString("map");
