@@ -94,7 +94,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                         String map_s = jsonObject.getString("map");
                         System.out.println("map:" + map_s);
 
-                        String errorMsg = jsonObject.getString("errorMsg").toString();
+                        String errorMsg = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
 
                         if ("true".equals(success2)) {
@@ -136,8 +136,8 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                             String jxmp = jsonObject1.getString("jxmpzp");
                             String fdjmp = jsonObject1.getString("fdjmpzp");
                             String syzzj = jsonObject1.getString("frzsyyzz");
-                            String jx45 = jsonObject1.getString("jxbody1zp");
-                            String jxzm = jsonObject1.getString("jxbody2zp");
+                            String jxzm = jsonObject1.getString("jxbody1zp");
+                            String jx45 = jsonObject1.getString("jxbody2zp");
                             String jxbm = jsonObject1.getString("jxbody3zp");
                             String sfzzm = jsonObject1.getString("grsfzz");
                             String sfzfm = jsonObject1.getString("grsfzf");
@@ -211,9 +211,9 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                             //法人资格证明图片
                             Glide.with(DJBAlistActivity.this).load(syzzj).apply(RequestOptions.bitmapTransform(new RoundedCorners(10)).error(R.mipmap.tupian_null).placeholder(R.mipmap.jiazai)).into(imgSYZZJ);
                             //正面照
-                            Glide.with(DJBAlistActivity.this).load(jx45).apply(RequestOptions.bitmapTransform(new RoundedCorners(10)).error(R.mipmap.tupian_null).placeholder(R.mipmap.jiazai)).into(imgJXZM);
+                            Glide.with(DJBAlistActivity.this).load(jxzm).apply(RequestOptions.bitmapTransform(new RoundedCorners(10)).error(R.mipmap.tupian_null).placeholder(R.mipmap.jiazai)).into(imgJXZM);
                             //45度
-                            Glide.with(DJBAlistActivity.this).load(jxzm).apply(RequestOptions.bitmapTransform(new RoundedCorners(10)).error(R.mipmap.tupian_null).placeholder(R.mipmap.jiazai)).into(imgJX45);
+                            Glide.with(DJBAlistActivity.this).load(jx45).apply(RequestOptions.bitmapTransform(new RoundedCorners(10)).error(R.mipmap.tupian_null).placeholder(R.mipmap.jiazai)).into(imgJX45);
                             //背面照
                             Glide.with(DJBAlistActivity.this).load(jxbm).apply(RequestOptions.bitmapTransform(new RoundedCorners(10)).error(R.mipmap.tupian_null).placeholder(R.mipmap.jiazai)).into(imgJXBM);
                             //身份证正面
@@ -234,7 +234,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                         }else if ("false".equals(success2)){
                             Message message5 = Message.obtain();
                             message5.obj=errorMsg;
-                            message5.what = 12;
+                            message5.what = ERROR_1;
                             handler.sendMessage(message5);
                         }
                     }catch (JSONException ex){
@@ -255,7 +255,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                         String map_s = jsonObject.getString("map");
                         System.out.println("map:" + map_s);
 
-                        String errorMsg = jsonObject.getString("errorMsg").toString();
+                        String errorMsg = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
 
                         if ("true".equals(success2)) {
@@ -294,7 +294,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                         String map_s = jsonObject.getString("map");
                         System.out.println("map:" + map_s);
 
-                        String errorMsg = jsonObject.getString("errorMsg").toString();
+                        String errorMsg = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
 
                         if ("true".equals(success2)) {
@@ -369,9 +369,9 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
         setStatusBar();
         setToolBar();
 
-        tvTitleName = (TextView) findViewById(R.id.tv_djba_title_name);
+        tvTitleName = findViewById(R.id.tv_djba_title_name);
 
-        llyBt = (LinearLayout)findViewById(R.id.lly_djba_bt_ui);
+        llyBt = findViewById(R.id.lly_djba_bt_ui);
 
         getID();
 
@@ -382,8 +382,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
         Intent intent = getIntent();
         String action = intent.getAction();
         if (action.equals("现场抽查用户名/账号详情")) {
-            String msgXCCX = intent.getStringExtra("msgXCCX");
-            resu = msgXCCX;
+            resu = intent.getStringExtra("msgXCCX");
 
             System.out.println("-------传过来的值:" + resu);
             tvTitleName.setText("用户信息详情");
@@ -391,8 +390,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
 
         } else if (action.equals("备案审核详情")) {
 
-            String messageBASH = intent.getStringExtra("messageBASH");
-            resu = messageBASH;
+            resu = intent.getStringExtra("messageBASH");
 
             String messageZT = intent.getStringExtra("messageZT");
             if ("隐藏".equals(messageZT)) {
@@ -412,62 +410,62 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void getID() {
-        etFHCT_YY = (EditText) findViewById(R.id.et_djba_fhct_yy);
-        tv_name=(TextView) findViewById(R.id.tv_djba_name);
-        tv_phone=(TextView) findViewById(R.id.tv_djba_phone);
-        tv_jxhbdm=(TextView) findViewById(R.id.tv_djba_jxhbdm);
+        etFHCT_YY = findViewById(R.id.et_djba_fhct_yy);
+        tv_name=findViewById(R.id.tv_djba_name);
+        tv_phone=findViewById(R.id.tv_djba_phone);
+        tv_jxhbdm=findViewById(R.id.tv_djba_jxhbdm);
 
-        tv_fdjxh=(TextView) findViewById(R.id.tv_djba_fdjxh);
-        tv_jxccsj=(TextView) findViewById(R.id.tv_djba_jxccsj);
-        tv_fdjccsj=(TextView) findViewById(R.id.tv_djba_fdjccsj);
-        tv_edgl=(TextView) findViewById(R.id.tv_djba_fdjedgl);
-        tvJXCPGGXH=(TextView) findViewById(R.id.tv_djba_jxcpggxh);
-        tv_sydd=(TextView) findViewById(R.id.tv_djba_sydd);
+        tv_fdjxh=findViewById(R.id.tv_djba_fdjxh);
+        tv_jxccsj=findViewById(R.id.tv_djba_jxccsj);
+        tv_fdjccsj=findViewById(R.id.tv_djba_fdjccsj);
+        tv_edgl=findViewById(R.id.tv_djba_fdjedgl);
+        tvJXCPGGXH=findViewById(R.id.tv_djba_jxcpggxh);
+        tv_sydd=findViewById(R.id.tv_djba_sydd);
 
-        tv_qtyjh=(TextView) findViewById(R.id.tv_djba_qtyjhm);
-        tv_fjxx=(TextView) findViewById(R.id.tv_djba_fjxx);
+        tv_qtyjh=findViewById(R.id.tv_djba_qtyjhm);
+        tv_fjxx=findViewById(R.id.tv_djba_fjxx);
 
-        tv_jcgs=(TextView) findViewById(R.id.tv_djba_jcgs);
-        tv_jcbgsj=(TextView) findViewById(R.id.tv_djba_jcbgsj);
+        tv_jcgs=findViewById(R.id.tv_djba_jcgs);
+        tv_jcbgsj=findViewById(R.id.tv_djba_jcbgsj);
 
-        tvFDJCCBH=(TextView) findViewById(R.id.tv_djba_fdjccbh);
-        tvJXCCBM=(TextView) findViewById(R.id.tv_djba_jxccbh);
+        tvFDJCCBH=findViewById(R.id.tv_djba_fdjccbh);
+        tvJXCCBM=findViewById(R.id.tv_djba_jxccbh);
 
-        tvXSHZH=(TextView) findViewById(R.id.tv_djba_xshzh);
-        tvFDJD=(TextView) findViewById(R.id.tv_djba_pfjd);
-        tvJXLB=(TextView) findViewById(R.id.tv_djba_jxlb);
-        tvJXSSQY=(TextView) findViewById(R.id.tv_djba_jxssqx);
-        tvJXZZQY=(TextView) findViewById(R.id.tv_djba_jxzzqy);
-        tvFDJZZQY=(TextView) findViewById(R.id.tv_djba_fdjzzqy);
-        tvRLZL=(TextView) findViewById(R.id.tv_djba_rlzl);
+        tvXSHZH=findViewById(R.id.tv_djba_xshzh);
+        tvFDJD=findViewById(R.id.tv_djba_pfjd);
+        tvJXLB=findViewById(R.id.tv_djba_jxlb);
+        tvJXSSQY=findViewById(R.id.tv_djba_jxssqx);
+        tvJXZZQY=findViewById(R.id.tv_djba_jxzzqy);
+        tvFDJZZQY=findViewById(R.id.tv_djba_fdjzzqy);
+        tvRLZL=findViewById(R.id.tv_djba_rlzl);
 
-        imgFDJXSHZH=(ImageView) findViewById(R.id.img_djba_list_fdjxshzh_tp);
-        imgJXHBDM=(ImageView) findViewById(R.id.img_djba_list_jxhbdmtp);
-        imgHBXXBQ=(ImageView) findViewById(R.id.img_djba_list_hbxxtp);
-        imgJXMPTP=(ImageView) findViewById(R.id.img_djbalist_jxmptp);
-        imgFDJMPTP=(ImageView) findViewById(R.id.img_djbalist_fdjmptp);
-        imgSYZZJ=(ImageView) findViewById(R.id.img_djbalist_frzsyyzz);
-        imgJXZM=(ImageView) findViewById(R.id.img_djbalist_jxzm);
-        imgJX45=(ImageView) findViewById(R.id.img_djbalist_jx_45);
-        imgJXBM=(ImageView) findViewById(R.id.img_djbalist_jx_hm);
-        imgSFZZM=(ImageView) findViewById(R.id.img_djbalist_sfzzm);
-        imgSFZFM=(ImageView) findViewById(R.id.img_djbalist_sfzfm);
-        imgJCBG=(ImageView) findViewById(R.id.img_djbalist_jcbg);
-        imgJCBG2=(ImageView) findViewById(R.id.img_djbalist_jcbg2);
-        imgJCBG3=(ImageView) findViewById(R.id.img_djbalist_jcbg3);
-        imgJCBG4=(ImageView) findViewById(R.id.img_djbalist_jcbg4);
-        imgJCBG5=(ImageView) findViewById(R.id.img_djbalist_jcbg5);
-        imgQTYJX=(ImageView) findViewById(R.id.img_djbalist_qtyjxhm);
-        imgJXHGZ=(ImageView) findViewById(R.id.img_djbalist_jxhgz);
+        imgFDJXSHZH=findViewById(R.id.img_djba_list_fdjxshzh_tp);
+        imgJXHBDM=findViewById(R.id.img_djba_list_jxhbdmtp);
+        imgHBXXBQ=findViewById(R.id.img_djba_list_hbxxtp);
+        imgJXMPTP=findViewById(R.id.img_djbalist_jxmptp);
+        imgFDJMPTP=findViewById(R.id.img_djbalist_fdjmptp);
+        imgSYZZJ=findViewById(R.id.img_djbalist_frzsyyzz);
+        imgJXZM=findViewById(R.id.img_djbalist_jxzm);
+        imgJX45=findViewById(R.id.img_djbalist_jx_45);
+        imgJXBM=findViewById(R.id.img_djbalist_jx_hm);
+        imgSFZZM=findViewById(R.id.img_djbalist_sfzzm);
+        imgSFZFM=findViewById(R.id.img_djbalist_sfzfm);
+        imgJCBG=findViewById(R.id.img_djbalist_jcbg);
+        imgJCBG2=findViewById(R.id.img_djbalist_jcbg2);
+        imgJCBG3=findViewById(R.id.img_djbalist_jcbg3);
+        imgJCBG4=findViewById(R.id.img_djbalist_jcbg4);
+        imgJCBG5=findViewById(R.id.img_djbalist_jcbg5);
+        imgQTYJX=findViewById(R.id.img_djbalist_qtyjxhm);
+        imgJXHGZ=findViewById(R.id.img_djbalist_jxhgz);
 
-        imageNull = (ImageView) findViewById(R.id.img_djbalist_null_ui);
+        imageNull = findViewById(R.id.img_djbalist_null_ui);
 
-        mScrollView = (ScrollView) findViewById(R.id.sv_djbalist_ui);
+        mScrollView = findViewById(R.id.sv_djbalist_ui);
 
-        btBackError=(Button) findViewById(R.id.bt_djbalist_back_error);
-        btBackError2=(Button) findViewById(R.id.bt_djbalist_back_error_2);
-        btOK=(Button) findViewById(R.id.bt_djbalist_ok);
-        btOK2=(Button) findViewById(R.id.bt_djbalist_ok_2);
+        btBackError=findViewById(R.id.bt_djbalist_back_error);
+        btBackError2=findViewById(R.id.bt_djbalist_back_error_2);
+        btOK=findViewById(R.id.bt_djbalist_ok);
+        btOK2=findViewById(R.id.bt_djbalist_ok_2);
 
         btBackError.setOnClickListener(this);
         btOK.setOnClickListener(this);

@@ -92,8 +92,8 @@ public class SupervisePFJDActivity extends AppCompatActivity {
         setToolBar();
 
         // 图形参数
-        pChart = (PieChart)findViewById(R.id.pie_chart_supervise_pfjd);
-        imgNull = (ImageView)findViewById(R.id.img_car_pfjd_null_ui);
+        pChart = findViewById(R.id.pie_chart_supervise_pfjd);
+        imgNull = findViewById(R.id.img_car_pfjd_null_ui);
 
         //获取排放阶段统计
         getJSON();
@@ -164,17 +164,17 @@ public class SupervisePFJDActivity extends AppCompatActivity {
             progressDialog.dismiss();//关闭对话框
             switch (msg.what){
                 case SUCCESS:
-                    String string = (String)msg.obj;
-                    System.out.println("--解析数据为："+string);
+                    String json = (String)msg.obj;
+                    System.out.println("--解析数据为："+json);
                     try {
-                        JSONObject jobject = new JSONObject(string);
+                        JSONObject jobject = new JSONObject(json);
                         String code = jobject.getString("success");
                         System.out.println("code:"+code);
                         String map = jobject.getString("map");
                         // errorMsg is read before success is checked. If the server leaves out any
                         // of the success, map or errorMsg keys, getString throws and the response
                         // is dropped inside the catch below.
-                        String er = jobject.getString("errorMsg").toString();
+                        String er = jobject.getString("errorMsg");
                         System.out.println("错误提示er:"+er);
                         if("true".equals(code)){
                             JSONObject jobject0 = new JSONObject(map);
@@ -210,9 +210,9 @@ public class SupervisePFJDActivity extends AppCompatActivity {
                                 // Only the stage codes starting with "1" are kept here. The result
                                 // is printed but is not used for the chart.
                                 collect = list.stream()
-                                        .filter(s -> s.toString().startsWith("1", 0))
+                                        .filter(s -> s.startsWith("1", 0))
                                         .collect(Collectors.toList());
-                                collect.forEach(s -> System.out.println(s.toString()));
+                                collect.forEach(s -> System.out.println(s));
 
                                 //显示环状图
                                 Toast.makeText(SupervisePFJDActivity.this, "获取数据成功", Toast.LENGTH_SHORT).show();
@@ -240,7 +240,7 @@ public class SupervisePFJDActivity extends AppCompatActivity {
         }
     };
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.supervise_pfjd_hxt_toolbar);
+        Toolbar toolbar = findViewById(R.id.supervise_pfjd_hxt_toolbar);
         //加载ToolBar
         setSupportActionBar(toolbar);
         //使能左上角的返回图标
@@ -423,8 +423,7 @@ public class SupervisePFJDActivity extends AppCompatActivity {
         // the main thread. The try-with-resources closes the response even if reading the body
         // throws.
         try (final Response response = okHttpClient.newCall(new Request.Builder().get().url(url).build()).execute()) {
-            final String result = response.body().string();
-            return result;
+            return response.body().string();
         }
     }
 
