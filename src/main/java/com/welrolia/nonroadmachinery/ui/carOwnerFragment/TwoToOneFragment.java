@@ -853,7 +853,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
 
     //打开相机页面
     private void getPicFromCamera() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         String patr = patrUri("" + System.currentTimeMillis());
         newFile_1 = new File(patr);
@@ -874,7 +874,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPicFromCamera02() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         String patr = patrUri("" + System.currentTimeMillis());
         newFile_2 = new File(patr);
@@ -895,7 +895,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPicFromCamera03() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         String patr = patrUri("" + System.currentTimeMillis());
         newFile_3 = new File(patr);
@@ -916,7 +916,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPicFromCamera04() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         String patr = patrUri("" + System.currentTimeMillis());
         newFile_4 = new File(patr);
@@ -938,7 +938,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPicFromCamera05() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         String patr = patrUri("" + System.currentTimeMillis());
         newFile_5 = new File(patr);
@@ -959,7 +959,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPicFromCamera06() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         String patr = patrUri("" + System.currentTimeMillis());
         newFile_6 = new File(patr);
@@ -980,7 +980,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPicFromCamera07() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         String patr = patrUri("" + System.currentTimeMillis());
         newFile_7 = new File(patr);
@@ -1002,7 +1002,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPicFromCamera08() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         String patr = patrUri("" + System.currentTimeMillis());
         newFile_8 = new File(patr);

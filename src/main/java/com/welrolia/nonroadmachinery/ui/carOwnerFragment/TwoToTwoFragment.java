@@ -652,7 +652,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
     //第一个图片调用相机
     private void getPicFromCamera() {
         //相机的意图
-        Intent takePhotoIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String url = patrUri("" + System.currentTimeMillis());
         newFile_1 = new File(url);
         if (android.os.Build.VERSION.SDK_INT >= 24) {
@@ -666,7 +666,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
     //第二个图片调用相机
     private void getPicFromCamera02() {
         //相机的意图
-        Intent takePhotoIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String url = patrUri("" + System.currentTimeMillis());
         newFile_2 = new File(url);
         if (android.os.Build.VERSION.SDK_INT >= 24) {
@@ -682,7 +682,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
      */
     private void getPicFromCamera03() {
         Intent takePhotoIntent = new Intent(
-                "android.media.action.IMAGE_CAPTURE");
+                MediaStore.ACTION_IMAGE_CAPTURE);
         String url = patrUri("" + System.currentTimeMillis());
         newFile_3 = new File(url);
         if (android.os.Build.VERSION.SDK_INT >= 24) {
@@ -698,7 +698,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
      */
     private void getPicFromCamera04() {
         Intent takePhotoIntent = new Intent(
-                "android.media.action.IMAGE_CAPTURE");
+                MediaStore.ACTION_IMAGE_CAPTURE);
         String url = patrUri("" + System.currentTimeMillis());
         newFile_4 = new File(url);
         if (android.os.Build.VERSION.SDK_INT >= 24) {
@@ -714,7 +714,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
      */
     private void getPicFromCamera05() {
         Intent takePhotoIntent = new Intent(
-                "android.media.action.IMAGE_CAPTURE");
+                MediaStore.ACTION_IMAGE_CAPTURE);
         String url = patrUri("" + System.currentTimeMillis());
         newFile_5 = new File(url);
         if (android.os.Build.VERSION.SDK_INT >= 24) {
