@@ -47,7 +47,7 @@ public class ListEcoNumberAdapter extends RecyclerView.Adapter<ListEcoNumberAdap
                 parent, false);
         // The preferences are opened per created holder, and onBindViewHolder depends on spEditor
         // being set here first.
-        sPreferences = parent.getContext().getSharedPreferences("UserInfo", 0);
+        sPreferences = parent.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         spEditor = sPreferences.edit();
         MyViewHolder myViewHolder = new MyViewHolder(inflate);
         return myViewHolder;

@@ -2008,59 +2008,59 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1) {
-            if (grantResults[0] == 0) {
+        if (requestCode == GALLERY_REQUEST_CODE) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto();
             } else {
                 Toast.makeText(getActivity(), "Permission Denied(没有权限)", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 2) {
-            if (grantResults[0] == 0) {
+        if (requestCode == GALLERY_REQUEST_CODE_2) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto2();
             } else {
                 Toast.makeText(getActivity(), "Permission Denied(没有权限)", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 3) {
-            if (grantResults[0] == 0) {
+        if (requestCode == GALLERY_REQUEST_CODE_3) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto3();
             } else {
                 Toast.makeText(getActivity(), "Permission Denied(没有权限)", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 4) {
-            if (grantResults[0] == 0) {
+        if (requestCode == GALLERY_REQUEST_CODE_4) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto4();
             } else {
                 Toast.makeText(getActivity(), "Permission Denied(没有权限)", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 5) {
-            if (grantResults[0] == 0) {
+        if (requestCode == GALLERY_REQUEST_CODE_5) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto5();
             } else {
                 Toast.makeText(getActivity(), "Permission Denied(没有权限)", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 6) {
-            if (grantResults[0] == 0) {
+        if (requestCode == GALLERY_REQUEST_CODE_6) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto6();
             } else {
                 Toast.makeText(getActivity(), "Permission Denied(没有权限)", Toast.LENGTH_SHORT).show();
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 7) {
-            if (grantResults[0] == 0) {
+        if (requestCode == GALLERY_REQUEST_CODE_BG4) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhotoBg4();
             } else {
                 Toast.makeText(getActivity(), "Permission Denied(没有权限)", Toast.LENGTH_SHORT).show();
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 8) {
-            if (grantResults[0] == 0) {
+        if (requestCode == GALLERY_REQUEST_CODE_BG5) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhotoBg5();
             } else {
                 Toast.makeText(getActivity(), "Permission Denied(没有权限)", Toast.LENGTH_SHORT).show();
@@ -2532,7 +2532,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
 
 
     private void DongTaiShare() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_LOGS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP, Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_APN_SETTINGS, Manifest.permission.CAMERA};
             ActivityCompat.requestPermissions(getActivity(), mPermissionList, 123);
         }

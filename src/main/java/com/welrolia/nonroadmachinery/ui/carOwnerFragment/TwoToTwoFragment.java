@@ -655,7 +655,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String url = patrUri("" + System.currentTimeMillis());
         newFile_1 = new File(url);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachinery.simplephoto.fileprovider", newFile_1));
         } else {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_1));
@@ -669,7 +669,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String url = patrUri("" + System.currentTimeMillis());
         newFile_2 = new File(url);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachinery.simplephoto.fileprovider", newFile_2));
         } else {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_2));
@@ -685,7 +685,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                 MediaStore.ACTION_IMAGE_CAPTURE);
         String url = patrUri("" + System.currentTimeMillis());
         newFile_3 = new File(url);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachinery.simplephoto.fileprovider", newFile_3));
         } else {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_3));
@@ -701,7 +701,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                 MediaStore.ACTION_IMAGE_CAPTURE);
         String url = patrUri("" + System.currentTimeMillis());
         newFile_4 = new File(url);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachinery.simplephoto.fileprovider", newFile_4));
         } else {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_4));
@@ -717,7 +717,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                 MediaStore.ACTION_IMAGE_CAPTURE);
         String url = patrUri("" + System.currentTimeMillis());
         newFile_5 = new File(url);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachinery.simplephoto.fileprovider", newFile_5));
         } else {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_5));
