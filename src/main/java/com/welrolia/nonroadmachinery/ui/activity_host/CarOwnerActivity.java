@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -79,8 +78,8 @@ public class CarOwnerActivity extends AppCompatActivity implements View.OnClickL
         setToolBar();
         setStatusBar();
 
-        ly_hbhm=(LinearLayout)findViewById(R.id.ly_car_over_hbhmsq); //环保号码申请
-        ly_jxba=(LinearLayout)findViewById(R.id.ly_car_over_jxbadj);//机型备案登记
+        ly_hbhm=findViewById(R.id.ly_car_over_hbhmsq); //环保号码申请
+        ly_jxba=findViewById(R.id.ly_car_over_jxbadj);//机型备案登记
         ly_hbhm.setOnClickListener(this);
         ly_jxba.setOnClickListener(this);
         // The settings icon has its own listener, so it never reaches the id switch in onClick.
@@ -91,7 +90,7 @@ public class CarOwnerActivity extends AppCompatActivity implements View.OnClickL
                 startActivity(cz);
             }
         });
-        btExit=(Button)findViewById(R.id.bt_car_owner_exit);
+        btExit=findViewById(R.id.bt_car_owner_exit);
         btExit.setOnClickListener(this);
 
     }
@@ -106,7 +105,7 @@ public class CarOwnerActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void setToolBar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.car_owner_toolbar));
+        setSupportActionBar(findViewById(R.id.car_owner_toolbar));
         // getSupportActionBar is non-null here only because setSupportActionBar just received the
         // layout's car_owner_toolbar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);

@@ -146,21 +146,21 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
 
     private void tvSet() {
         //两个点击事件
-        imEngineNumner = (ImageView) getView().findViewById(R.id.im_djxx_engine_number);
-        imFactoryNumber = (ImageView) getView().findViewById(R.id.im_djxx_leave_factory_number);
+        imEngineNumner = getView().findViewById(R.id.im_djxx_engine_number);
+        imFactoryNumber = getView().findViewById(R.id.im_djxx_leave_factory_number);
         //点击弹出说明
         imEngineNumner.setOnClickListener(this);
         imFactoryNumber.setOnClickListener(this);
 
-        et1 = (EditText) getView().findViewById(R.id.et_djxx_PIN);
-        et2 = (EditText) getView().findViewById(R.id.et_djxx_HBM);
-        et3 = (EditText) getView().findViewById(R.id.et_djxx_FDJ_number);
-        et4 = (EditText) getView().findViewById(R.id.et_djxx_FDJ_hzh);
-        tvFHCT_YY = (TextView) getView().findViewById(R.id.tv_djxx_fhct_yy);
+        et1 = getView().findViewById(R.id.et_djxx_PIN);
+        et2 = getView().findViewById(R.id.et_djxx_HBM);
+        et3 = getView().findViewById(R.id.et_djxx_FDJ_number);
+        et4 = getView().findViewById(R.id.et_djxx_FDJ_hzh);
+        tvFHCT_YY = getView().findViewById(R.id.tv_djxx_fhct_yy);
         tvFHCT_YY.setVisibility(View.GONE);//隐藏
         //姓名手机号获取
-        tvName = (TextView) getView().findViewById(R.id.fg_badw_djxx_name);
-        tvPhone = (TextView) getView().findViewById(R.id.fg_badw_djxx_phone);
+        tvName = getView().findViewById(R.id.fg_badw_djxx_name);
+        tvPhone = getView().findViewById(R.id.fg_badw_djxx_phone);
 
         String name_1 = preferencs.getString("userNewName", null);
         String phone_1 = preferencs.getString("userPhone", null);
@@ -185,7 +185,7 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
 
     private void nextF() {
         //找到跳转按钮并执行点击事件
-        btNext = (Button) getView().findViewById(R.id.bt_next_djxx);
+        btNext = getView().findViewById(R.id.bt_next_djxx);
         btNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

@@ -515,14 +515,14 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
         imgSFZF.setOnClickListener(this);
 
         //添加RadioButton
-        twoOne = (RadioButton) mView.findViewById(R.id.bt_yes_fjsc);
-        twoTwo = (RadioButton) mView.findViewById(R.id.bt_no_fjsc);
+        twoOne = mView.findViewById(R.id.bt_yes_fjsc);
+        twoTwo = mView.findViewById(R.id.bt_no_fjsc);
         //初始化fragment界面
         setDefaultFragment();
         twoOne.setOnClickListener(this);
         twoTwo.setOnClickListener(this);
         //多FragmentView界面切换
-        twoGroup = (RadioGroup) mView.findViewById(R.id.rg_fjsf_radioGroup);
+        twoGroup = mView.findViewById(R.id.rg_fjsf_radioGroup);
         twoGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -177,11 +177,11 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
         // intentTV must run first, because setTV fills the views and spinners it looks up and
         // attaches listeners to.
         intentTV();
-        tvQTYJXnumber = (TextView)getView().findViewById(R.id.tv_jxxx_fg_qtyjx);
-        imMake = (ImageView)getView().findViewById(R.id.im_jxxx_make_factory);
-        imSubjoin = (ImageView)getView().findViewById(R.id.im_jxxx_subjoin);
-        imgDataJC = (ImageView)getView().findViewById(R.id.img_jxccrq_data);
-        imgDataFDJ = (ImageView)getView().findViewById(R.id.img_fdjccrq_data);
+        tvQTYJXnumber = getView().findViewById(R.id.tv_jxxx_fg_qtyjx);
+        imMake = getView().findViewById(R.id.im_jxxx_make_factory);
+        imSubjoin = getView().findViewById(R.id.im_jxxx_subjoin);
+        imgDataJC = getView().findViewById(R.id.img_jxccrq_data);
+        imgDataFDJ = getView().findViewById(R.id.img_fdjccrq_data);
         imgDataJC.setOnClickListener(this);
         imgDataFDJ.setOnClickListener(this);
         imMake.setOnClickListener(this);
@@ -262,8 +262,8 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     private void setTV() {
-        tvOwer = (TextView)getView().findViewById(R.id.fg_jxxx_owner);
-        tvPhone = (TextView)getView().findViewById(R.id.fg_jxxx_phone);
+        tvOwer = getView().findViewById(R.id.fg_jxxx_owner);
+        tvPhone = getView().findViewById(R.id.fg_jxxx_phone);
         String jxccResult = preferencs.getString("jxccNumber", "");  //判断图片是否上传过变量
         String fdjccResult = preferencs.getString("fdjccNumber", "");  //判断图片是否上传过变量
         String jxhbResult = preferencs.getString("jxhbNumber", "");  //判断图片是否上传过变量
@@ -461,29 +461,29 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
         }
     }
     private void intentTV() {
-        btNext = (Button) getView().findViewById(R.id.bt_jxxx_next);
-        btLast = (Button)getView().findViewById(R.id.bt_jxxx_last);
+        btNext = getView().findViewById(R.id.bt_jxxx_next);
+        btLast = getView().findViewById(R.id.bt_jxxx_last);
         btLast.setOnClickListener(this);
         btNext.setOnClickListener(this);
-        etSF = (EditText) getView().findViewById(R.id.jxxx_sf);
-        etCQ = (EditText) getView().findViewById(R.id.jxxx_cs);
+        etSF = getView().findViewById(R.id.jxxx_sf);
+        etCQ = getView().findViewById(R.id.jxxx_cs);
         // Province and city are fixed values, and onClick saves the same literals.
         etSF.setText("河北省");
         etCQ.setText("邯郸市");
-        etJXZZQY = (EditText) getView().findViewById(R.id.jxxx_jxzzqy);
-        etJXDate = (EditText)getView().findViewById(R.id.tv_jx_date_of_production);
-        etFDJDate = (EditText)getView().findViewById(R.id.tv_fdj_date_of_production);
-        etJXCPGGXH = (EditText) getView().findViewById(R.id.jxcpggxh_jxzzqy);
-        etFDJXH = (EditText) getView().findViewById(R.id.jxxx_fdjxh);
-        etFDJZZQY = (EditText) getView().findViewById(R.id.jxxx_fdjzzqy);
-        etFDJEDGL = (EditText) getView().findViewById(R.id.jxxx_fdjedgl);
-        etQTYJXNumner = (EditText) getView().findViewById(R.id.et_jxxx_over_perpetual_number);
-        etFJ = (EditText) getView().findViewById(R.id.jxxx_fj_msg);
-        spPFJD = (Spinner)getView().findViewById(R.id.sp_jxxx_pfjd) ;
-        spSYDD = (Spinner)getView().findViewById(R.id.sp_jxxx_sydd) ;
-        spJXLB = (Spinner)getView().findViewById(R.id.sp_jxxx_jxlb) ;
-        spRLZL = (Spinner)getView().findViewById(R.id.sp_jxxx_rlzl) ;
-        spQX = (Spinner)getView().findViewById(R.id.sp_jxxx_qx) ;
+        etJXZZQY = getView().findViewById(R.id.jxxx_jxzzqy);
+        etJXDate = getView().findViewById(R.id.tv_jx_date_of_production);
+        etFDJDate = getView().findViewById(R.id.tv_fdj_date_of_production);
+        etJXCPGGXH = getView().findViewById(R.id.jxcpggxh_jxzzqy);
+        etFDJXH = getView().findViewById(R.id.jxxx_fdjxh);
+        etFDJZZQY = getView().findViewById(R.id.jxxx_fdjzzqy);
+        etFDJEDGL = getView().findViewById(R.id.jxxx_fdjedgl);
+        etQTYJXNumner = getView().findViewById(R.id.et_jxxx_over_perpetual_number);
+        etFJ = getView().findViewById(R.id.jxxx_fj_msg);
+        spPFJD = getView().findViewById(R.id.sp_jxxx_pfjd) ;
+        spSYDD = getView().findViewById(R.id.sp_jxxx_sydd) ;
+        spJXLB = getView().findViewById(R.id.sp_jxxx_jxlb) ;
+        spRLZL = getView().findViewById(R.id.sp_jxxx_rlzl) ;
+        spQX = getView().findViewById(R.id.sp_jxxx_qx) ;
         // 初始化下拉框
         String[] itemsPfjd = new String[] { "请选择", "国一及以前", "国二", "国三", "国四", "纯电动","天燃气"};
         String[] itemsQxjd = new String[] { "请选择", "邯山区", "丛台区", "复兴区", "峰峰矿区", "肥乡区","永年区","临漳县","成安县","大名县","涉县","磁县","邱县","鸡泽县","广平县","馆陶县","魏县","曲周县","武安市","开发区","冀南新区" };
@@ -518,8 +518,8 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
         spQX.setOnItemSelectedListener(this);
     }
     private void datePicker() {
-        lvJX = (LinearLayout) getView().findViewById(R.id.lly_jx_date);
-        lvFDJ = (LinearLayout) getView().findViewById(R.id.lly_fdj_date);
+        lvJX = getView().findViewById(R.id.lly_jx_date);
+        lvFDJ = getView().findViewById(R.id.lly_fdj_date);
     }
 
     /**

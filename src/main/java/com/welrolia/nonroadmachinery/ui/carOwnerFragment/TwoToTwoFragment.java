@@ -456,17 +456,17 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
 
     private void intentID() {
         //自定义Textview初始化
-        tv01 = (TextView) getView().findViewById(R.id.tv_success_to_1);
-        tv02 = (TextView) getView().findViewById(R.id.tv_success_to_2);
-        tv03 = (TextView) getView().findViewById(R.id.tv_success_to_js1);
-        tv04 = (TextView) getView().findViewById(R.id.tv_success_to_js2);
-        tv05 = (TextView) getView().findViewById(R.id.tv_success_to_js3);
+        tv01 = getView().findViewById(R.id.tv_success_to_1);
+        tv02 = getView().findViewById(R.id.tv_success_to_2);
+        tv03 = getView().findViewById(R.id.tv_success_to_js1);
+        tv04 = getView().findViewById(R.id.tv_success_to_js2);
+        tv05 = getView().findViewById(R.id.tv_success_to_js3);
 
-        imgHGZ = (ImageView) getView().findViewById(R.id.img_delete_jxhgz);
-        imgQTYJX = (ImageView) getView().findViewById(R.id.img_delete_qtyjx);
-        imgJS_TWO_01 = (ImageView) getView().findViewById(R.id.img_delete_js_two_01);
-        imgJS_TWO_02 = (ImageView) getView().findViewById(R.id.img_delete_js_two_02);
-        imgJS_TWO_03 = (ImageView) getView().findViewById(R.id.img_delete_js_two_03);
+        imgHGZ = getView().findViewById(R.id.img_delete_jxhgz);
+        imgQTYJX = getView().findViewById(R.id.img_delete_qtyjx);
+        imgJS_TWO_01 = getView().findViewById(R.id.img_delete_js_two_01);
+        imgJS_TWO_02 = getView().findViewById(R.id.img_delete_js_two_02);
+        imgJS_TWO_03 = getView().findViewById(R.id.img_delete_js_two_03);
 
         imgHGZ.setOnClickListener(this);
         imgQTYJX.setOnClickListener(this);
@@ -475,15 +475,15 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         imgJS_TWO_03.setOnClickListener(this);
 
         //技术改造证或改造存档登记表
-        img01 = (ImageView) getView().findViewById(R.id.img_two_to_two_jxhgz);
+        img01 = getView().findViewById(R.id.img_two_to_two_jxhgz);
         //综合利用机构出具证明照片
-        img02 = (ImageView) getView().findViewById(R.id.img_two_to_two_qtyjxhm);
+        img02 = getView().findViewById(R.id.img_two_to_two_qtyjxhm);
         //驾驶证首页照片
-        img03 = (ImageView) getView().findViewById(R.id.img_two_to_two_jszm);
+        img03 = getView().findViewById(R.id.img_two_to_two_jszm);
         //驾驶证检车记录照片
-        img04 = (ImageView) getView().findViewById(R.id.img_two_to_two_jsxj45);
+        img04 = getView().findViewById(R.id.img_two_to_two_jsxj45);
         //机械本首页照片
-        img05 = (ImageView) getView().findViewById(R.id.img_two_to_two_jxbm);
+        img05 = getView().findViewById(R.id.img_two_to_two_jxbm);
 
         //监听
         img01.setOnClickListener(this);
