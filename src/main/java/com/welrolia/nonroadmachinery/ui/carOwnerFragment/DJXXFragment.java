@@ -315,11 +315,11 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         //success是否成功，errorMsg错误信息，map为数据
-                        String success = (String) jsonObject.getString("success");
+                        String success = jsonObject.getString("success");
                         System.out.println("success-code:" + success);
-                        String map = (String) jsonObject.getString("map");
+                        String map = jsonObject.getString("map");
                         System.out.println("map集合:" + map);
-                        String er = jsonObject.getString("errorMsg").toString();
+                        String er = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + er);
                         //查询结果暂不处理
                         if ("true".equals(success)) {
@@ -345,11 +345,11 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
                     try {
                         JSONObject jsonObject = new JSONObject(result_fhct);
                         //success是否成功，errorMsg错误信息，map为数据
-                        String success = (String) jsonObject.getString("success");
+                        String success = jsonObject.getString("success");
                         System.out.println("success-code:" + success);
-                        String map = (String) jsonObject.getString("map");
+                        String map = jsonObject.getString("map");
                         System.out.println("map集合:" + map);
-                        String er = jsonObject.getString("errorMsg").toString();
+                        String er = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + er);
                         //成功时取出返回重填的信息
                         if ("true".equals(success)) {

@@ -1492,7 +1492,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                         System.out.println("success-code:" + success);
                         String map = jsonObject.getString("map");
                         System.out.println("map集合:" + map);
-                        String errorMsg = jsonObject.getString("errorMsg").toString();
+                        String errorMsg = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
                         if ("true".equals(success)) {
                             Toast.makeText(getActivity(), "备案成功", Toast.LENGTH_SHORT).show();
@@ -2142,7 +2142,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             System.out.println("success-code:" + success);
                             String map = jsonObject.getString("map");
                             System.out.println("map集合:" + map);
-                            String errorMsg = jsonObject.getString("errorMsg").toString();
+                            String errorMsg = jsonObject.getString("errorMsg");
                             System.out.println("错误提示er:" + errorMsg);
 
                             switch (success) {
@@ -2391,7 +2391,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                         System.out.println("success-code:" + success);
                         String map = jsonObject.getString("map");
                         System.out.println("map集合:" + map);
-                        String errorMsg = jsonObject.getString("errorMsg").toString();
+                        String errorMsg = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
                         if ("true".equals(success)) {
                             Toast.makeText(getActivity(), "备案成功", Toast.LENGTH_SHORT).show();

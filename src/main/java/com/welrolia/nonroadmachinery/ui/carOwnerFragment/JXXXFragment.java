@@ -127,7 +127,7 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
                     String map = jSONObject2.getString("map");
                     System.out.println("map集合:"+map);
                     //从jsonObject对象中获取errorMsg属性的值
-                    String errorMsg = jSONObject2.getString("errorMsg").toString();
+                    String errorMsg = jSONObject2.getString("errorMsg");
                     System.out.println("错误提示er:"+errorMsg);
                     // success is compared as text. Any value other than "true" or "false" shows
                     // nothing.

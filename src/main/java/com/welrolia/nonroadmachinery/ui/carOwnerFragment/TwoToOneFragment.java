@@ -298,13 +298,13 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
 
-                        String success_code = (String) jsonObject.getString("success");
+                        String success_code = jsonObject.getString("success");
                         System.out.println("success-code:" + success_code);
 
                         String map = jsonObject.getString("map");
                         System.out.println("map集合:" + map);
 
-                        String error = jsonObject.getString("errorMsg").toString();//错误信息
+                        String error = jsonObject.getString("errorMsg");//错误信息
                         System.out.println("错误提示er:" + error);
 
                         if ("true".equals(success_code)) { //上传成功
@@ -519,13 +519,13 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
 
                     try {
                         JSONObject jsonObject = new JSONObject(data2);
-                        String success_code = (String) jsonObject.getString("success");
+                        String success_code = jsonObject.getString("success");
                         System.out.println("success-code:" + success_code);
 
                         String map = jsonObject.getString("map");
                         System.out.println("map集合:" + map);
 
-                        String error2 = jsonObject.getString("errorMsg").toString();//错误信息
+                        String error2 = jsonObject.getString("errorMsg");//错误信息
 
                         if ("true".equals(success_code)) { //删除成功
 

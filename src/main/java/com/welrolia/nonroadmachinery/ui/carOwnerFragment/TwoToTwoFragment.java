@@ -285,7 +285,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                         String map1 = jsonObject.getString("map");
                         System.out.println("map集合:" + map1);
                         //---------------解析errorMsg标签
-                        String errorMsg = jsonObject.getString("errorMsg").toString();
+                        String errorMsg = jsonObject.getString("errorMsg");
 
                         if ("true".equals(success)) {
                             Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
