@@ -49,8 +49,7 @@ public class ListEcoNumberAdapter extends RecyclerView.Adapter<ListEcoNumberAdap
         // being set here first.
         sPreferences = parent.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         spEditor = sPreferences.edit();
-        MyViewHolder myViewHolder = new MyViewHolder(inflate);
-        return myViewHolder;
+        return new MyViewHolder(inflate);
     }
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {

@@ -1939,8 +1939,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
 
         opts.inJustDecodeBounds = false;// 记得变为false
         // filePath 文件名
-        Bitmap scaleBitmap = BitmapFactory.decodeFile(filePath, opts);
-        return scaleBitmap;
+        return BitmapFactory.decodeFile(filePath, opts);
     }
 
     /**

@@ -144,8 +144,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
         url_app = getString(R.string.url_root);
 
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_two_to_one, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_two_to_one, container, false);
     }
 
 
@@ -286,8 +285,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
             if (getActivity() == null) {//页面已关闭，不再处理
                 return;
             }
-            int code = msg.what;
-            switch (code) {
+            switch (msg.what) {
                 case SUCCESS: {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();

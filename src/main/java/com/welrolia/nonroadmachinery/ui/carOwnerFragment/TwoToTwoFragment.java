@@ -416,9 +416,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         url_app = getString(R.string.url_root);
-        View root = inflater.inflate(R.layout.fragment_two_to_two, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.fragment_two_to_two, container, false);
     }
 
     //移除SP的其他备份图片
@@ -949,8 +947,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                         if (imageUri != null) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 4;
-                            File cameraFile = saveFile(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options), patrUri("" + System.currentTimeMillis()));
-                            tempFile = cameraFile;
+                            tempFile = saveFile(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options), patrUri("" + System.currentTimeMillis()));
                             if (tempFile == null && !tempFile.exists()) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
@@ -971,8 +968,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                             options.inSampleSize = 4;
                             Bitmap bit = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options);
                             Log.i("bit", String.valueOf(bit));
-                            File cameraFile = saveFile(bit, patrUri("" + System.currentTimeMillis()));
-                            tempFile = cameraFile;
+                            tempFile = saveFile(bit, patrUri("" + System.currentTimeMillis()));
                             if (tempFile == null && !tempFile.exists()) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
@@ -991,8 +987,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                         if (imageUri != null) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 4;
-                            File cameraFile = saveFile(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options), patrUri("" + System.currentTimeMillis()));
-                            tempFile = cameraFile;
+                            tempFile = saveFile(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options), patrUri("" + System.currentTimeMillis()));
                             if (tempFile == null && !tempFile.exists()) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
@@ -1011,8 +1006,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                         if (imageUri != null) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 4;
-                            File cameraFile = saveFile(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options), patrUri("" + System.currentTimeMillis()));
-                            tempFile = cameraFile;
+                            tempFile = saveFile(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options), patrUri("" + System.currentTimeMillis()));
                             if (tempFile == null && !tempFile.exists()) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
@@ -1031,8 +1025,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                         if (imageUri != null) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 4;
-                            File cameraFile = saveFile(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options), patrUri("" + System.currentTimeMillis()));
-                            tempFile = cameraFile;
+                            tempFile = saveFile(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options), patrUri("" + System.currentTimeMillis()));
                             if (tempFile == null && !tempFile.exists()) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
