@@ -43,13 +43,13 @@ public class ListEcoNumberAdapter extends RecyclerView.Adapter<ListEcoNumberAdap
     @Override
 
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_eco_mark_layout,
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_eco_mark_layout,
                 parent, false);
         // The preferences are opened per created holder, and onBindViewHolder depends on spEditor
         // being set here first.
         sPreferences = parent.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         spEditor = sPreferences.edit();
-        return new MyViewHolder(inflate);
+        return new MyViewHolder(itemView);
     }
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {

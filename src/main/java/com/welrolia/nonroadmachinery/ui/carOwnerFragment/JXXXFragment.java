@@ -119,24 +119,24 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
                 System.out.println("区县--解析数据为："+result);
 
                 try {
-                    JSONObject jSONObject2  = new JSONObject(result);
+                    JSONObject jsonObject  = new JSONObject(result);
                     //从jsonObject对象中获取success属性的值
-                    String success = jSONObject2.getString("success");
+                    String success = jsonObject.getString("success");
                     System.out.println("success-code:"+success);
                     //从jsonObject对象中获取map属性的值
-                    String map = jSONObject2.getString("map");
+                    String map = jsonObject.getString("map");
                     System.out.println("map集合:"+map);
                     //从jsonObject对象中获取errorMsg属性的值
-                    String errorMsg = jSONObject2.getString("errorMsg");
+                    String errorMsg = jsonObject.getString("errorMsg");
                     System.out.println("错误提示er:"+errorMsg);
                     // success is compared as text. Any value other than "true" or "false" shows
                     // nothing.
                     if ("true".equals(success)){
-                        JSONObject jSONObjectmap = new JSONObject(map);
-                        String data = jSONObjectmap.getString("data");
+                        JSONObject jsonMap = new JSONObject(map);
+                        String data = jsonMap.getString("data");
                         System.out.println("data："+data);
-                        JSONObject jSONObjectdata = new JSONObject(data);
-                        JSONArray name = jSONObjectdata.getJSONArray("name");
+                        JSONObject jsonData = new JSONObject(data);
+                        JSONArray name = jsonData.getJSONArray("name");
                         System.out.println("name的List集合："+name);
                         for(int i = 0; i< name.length(); i++){
                             String nameInfo =  name.getString(i);
@@ -529,12 +529,12 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
     {
         // The end of the selectable range is the current time formatted as a date string. The
         // start is the fixed string passed below.
-        String beginTime = DateFormatUtils.long2Str(System.currentTimeMillis(), true);
+        String endTime = DateFormatUtils.long2Str(System.currentTimeMillis(), true);
         mDatePicker= new CustomDatePicker(getActivity(), new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
             }
-        }, "2008-09-01", beginTime); // 允许选择的范围
+        }, "2008-09-01", endTime); // 允许选择的范围
         mDatePicker.setCancelable(true); // 允许取消
         mDatePicker.setCanShowPreciseTime(false); // 不显示时和分
         mDatePicker.setScrollLoop(true); // 允许循环滚动
