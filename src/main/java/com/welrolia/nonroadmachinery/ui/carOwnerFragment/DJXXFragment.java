@@ -65,8 +65,7 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_djxx, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_djxx, container, false);
 
     }
 
@@ -146,21 +145,21 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
 
     private void tvSet() {
         //两个点击事件
-        imEngineNumner = (ImageView) getView().findViewById(R.id.im_djxx_engine_number);
-        imFactoryNumber = (ImageView) getView().findViewById(R.id.im_djxx_leave_factory_number);
+        imEngineNumner = getView().findViewById(R.id.im_djxx_engine_number);
+        imFactoryNumber = getView().findViewById(R.id.im_djxx_leave_factory_number);
         //点击弹出说明
         imEngineNumner.setOnClickListener(this);
         imFactoryNumber.setOnClickListener(this);
 
-        et1 = (EditText) getView().findViewById(R.id.et_djxx_PIN);
-        et2 = (EditText) getView().findViewById(R.id.et_djxx_HBM);
-        et3 = (EditText) getView().findViewById(R.id.et_djxx_FDJ_number);
-        et4 = (EditText) getView().findViewById(R.id.et_djxx_FDJ_hzh);
-        tvFHCT_YY = (TextView) getView().findViewById(R.id.tv_djxx_fhct_yy);
+        et1 = getView().findViewById(R.id.et_djxx_PIN);
+        et2 = getView().findViewById(R.id.et_djxx_HBM);
+        et3 = getView().findViewById(R.id.et_djxx_FDJ_number);
+        et4 = getView().findViewById(R.id.et_djxx_FDJ_hzh);
+        tvFHCT_YY = getView().findViewById(R.id.tv_djxx_fhct_yy);
         tvFHCT_YY.setVisibility(View.GONE);//隐藏
         //姓名手机号获取
-        tvName = (TextView) getView().findViewById(R.id.fg_badw_djxx_name);
-        tvPhone = (TextView) getView().findViewById(R.id.fg_badw_djxx_phone);
+        tvName = getView().findViewById(R.id.fg_badw_djxx_name);
+        tvPhone = getView().findViewById(R.id.fg_badw_djxx_phone);
 
         String name_1 = preferencs.getString("userNewName", null);
         String phone_1 = preferencs.getString("userPhone", null);
@@ -185,7 +184,7 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
 
     private void nextF() {
         //找到跳转按钮并执行点击事件
-        btNext = (Button) getView().findViewById(R.id.bt_next_djxx);
+        btNext = getView().findViewById(R.id.bt_next_djxx);
         btNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -315,11 +314,11 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         //success是否成功，errorMsg错误信息，map为数据
-                        String success = (String) jsonObject.getString("success");
+                        String success = jsonObject.getString("success");
                         System.out.println("success-code:" + success);
-                        String map = (String) jsonObject.getString("map");
+                        String map = jsonObject.getString("map");
                         System.out.println("map集合:" + map);
-                        String er = jsonObject.getString("errorMsg").toString();
+                        String er = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + er);
                         //查询结果暂不处理
                         if ("true".equals(success)) {
@@ -345,11 +344,11 @@ public class DJXXFragment extends Fragment implements View.OnClickListener {
                     try {
                         JSONObject jsonObject = new JSONObject(result_fhct);
                         //success是否成功，errorMsg错误信息，map为数据
-                        String success = (String) jsonObject.getString("success");
+                        String success = jsonObject.getString("success");
                         System.out.println("success-code:" + success);
-                        String map = (String) jsonObject.getString("map");
+                        String map = jsonObject.getString("map");
                         System.out.println("map集合:" + map);
-                        String er = jsonObject.getString("errorMsg").toString();
+                        String er = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + er);
                         //成功时取出返回重填的信息
                         if ("true".equals(success)) {

@@ -515,14 +515,14 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
         imgSFZF.setOnClickListener(this);
 
         //添加RadioButton
-        twoOne = (RadioButton) mView.findViewById(R.id.bt_yes_fjsc);
-        twoTwo = (RadioButton) mView.findViewById(R.id.bt_no_fjsc);
+        twoOne = mView.findViewById(R.id.bt_yes_fjsc);
+        twoTwo = mView.findViewById(R.id.bt_no_fjsc);
         //初始化fragment界面
         setDefaultFragment();
         twoOne.setOnClickListener(this);
         twoTwo.setOnClickListener(this);
         //多FragmentView界面切换
-        twoGroup = (RadioGroup) mView.findViewById(R.id.rg_fjsf_radioGroup);
+        twoGroup = mView.findViewById(R.id.rg_fjsf_radioGroup);
         twoGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -1492,7 +1492,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                         System.out.println("success-code:" + success);
                         String map = jsonObject.getString("map");
                         System.out.println("map集合:" + map);
-                        String errorMsg = jsonObject.getString("errorMsg").toString();
+                        String errorMsg = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
                         if ("true".equals(success)) {
                             Toast.makeText(getActivity(), "备案成功", Toast.LENGTH_SHORT).show();
@@ -1939,8 +1939,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
 
         opts.inJustDecodeBounds = false;// 记得变为false
         // filePath 文件名
-        Bitmap scaleBitmap = BitmapFactory.decodeFile(filePath, opts);
-        return scaleBitmap;
+        return BitmapFactory.decodeFile(filePath, opts);
     }
 
     /**
@@ -2008,59 +2007,59 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1) {
-            if (grantResults[0] == 0) {
+        if (requestCode == GALLERY_REQUEST_CODE) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto();
             } else {
                 Toast.makeText(getActivity(), "Permission Denied(没有权限)", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 2) {
-            if (grantResults[0] == 0) {
+        if (requestCode == GALLERY_REQUEST_CODE_2) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto2();
             } else {
                 Toast.makeText(getActivity(), "Permission Denied(没有权限)", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 3) {
-            if (grantResults[0] == 0) {
+        if (requestCode == GALLERY_REQUEST_CODE_3) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto3();
             } else {
                 Toast.makeText(getActivity(), "Permission Denied(没有权限)", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 4) {
-            if (grantResults[0] == 0) {
+        if (requestCode == GALLERY_REQUEST_CODE_4) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto4();
             } else {
                 Toast.makeText(getActivity(), "Permission Denied(没有权限)", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 5) {
-            if (grantResults[0] == 0) {
+        if (requestCode == GALLERY_REQUEST_CODE_5) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto5();
             } else {
                 Toast.makeText(getActivity(), "Permission Denied(没有权限)", Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 6) {
-            if (grantResults[0] == 0) {
+        if (requestCode == GALLERY_REQUEST_CODE_6) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto6();
             } else {
                 Toast.makeText(getActivity(), "Permission Denied(没有权限)", Toast.LENGTH_SHORT).show();
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 7) {
-            if (grantResults[0] == 0) {
+        if (requestCode == GALLERY_REQUEST_CODE_BG4) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhotoBg4();
             } else {
                 Toast.makeText(getActivity(), "Permission Denied(没有权限)", Toast.LENGTH_SHORT).show();
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 8) {
-            if (grantResults[0] == 0) {
+        if (requestCode == GALLERY_REQUEST_CODE_BG5) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhotoBg5();
             } else {
                 Toast.makeText(getActivity(), "Permission Denied(没有权限)", Toast.LENGTH_SHORT).show();
@@ -2142,7 +2141,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                             System.out.println("success-code:" + success);
                             String map = jsonObject.getString("map");
                             System.out.println("map集合:" + map);
-                            String errorMsg = jsonObject.getString("errorMsg").toString();
+                            String errorMsg = jsonObject.getString("errorMsg");
                             System.out.println("错误提示er:" + errorMsg);
 
                             switch (success) {
@@ -2391,7 +2390,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
                         System.out.println("success-code:" + success);
                         String map = jsonObject.getString("map");
                         System.out.println("map集合:" + map);
-                        String errorMsg = jsonObject.getString("errorMsg").toString();
+                        String errorMsg = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
                         if ("true".equals(success)) {
                             Toast.makeText(getActivity(), "备案成功", Toast.LENGTH_SHORT).show();
@@ -2532,7 +2531,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener {
 
 
     private void DongTaiShare() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_LOGS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP, Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_APN_SETTINGS, Manifest.permission.CAMERA};
             ActivityCompat.requestPermissions(getActivity(), mPermissionList, 123);
         }

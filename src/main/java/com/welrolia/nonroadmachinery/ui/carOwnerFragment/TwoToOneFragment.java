@@ -144,8 +144,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
         url_app = getString(R.string.url_root);
 
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_two_to_one, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_two_to_one, container, false);
     }
 
 
@@ -203,24 +202,24 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
      */
     private void intentID() {
 
-        tv01 = (TextView) getView().findViewById(R.id.tv_success_to__one1);
-        tv02 = (TextView) getView().findViewById(R.id.tv_success_to__one2);
-        tv03 = (TextView) getView().findViewById(R.id.tv_success_to__one3);
-        tv04 = (TextView) getView().findViewById(R.id.tv_success_to__one4);
-        tv05 = (TextView) getView().findViewById(R.id.tv_success_to__one5);
-        tv06 = (TextView) getView().findViewById(R.id.tv_success_to_one_js01);
-        tv07 = (TextView) getView().findViewById(R.id.tv_success_to_one_js02);
-        tv08 = (TextView) getView().findViewById(R.id.tv_success_to_one_js03);
+        tv01 = getView().findViewById(R.id.tv_success_to__one1);
+        tv02 = getView().findViewById(R.id.tv_success_to__one2);
+        tv03 = getView().findViewById(R.id.tv_success_to__one3);
+        tv04 = getView().findViewById(R.id.tv_success_to__one4);
+        tv05 = getView().findViewById(R.id.tv_success_to__one5);
+        tv06 = getView().findViewById(R.id.tv_success_to_one_js01);
+        tv07 = getView().findViewById(R.id.tv_success_to_one_js02);
+        tv08 = getView().findViewById(R.id.tv_success_to_one_js03);
 
         //删除按钮都有监听
-        imgJXMP = (ImageView) getView().findViewById(R.id.img_delete_jxmp);
-        imgFDJMP = (ImageView) getView().findViewById(R.id.img_delete_fdjmp);
-        imgHBXXBQ = (ImageView) getView().findViewById(R.id.img_delete_hbxxbq);
-        imgJXHBDM = (ImageView) getView().findViewById(R.id.img_delete_jxhbdm);
-        imgXSHZH = (ImageView) getView().findViewById(R.id.img_delete_one05);
-        imgJS_ONE_01 = (ImageView) getView().findViewById(R.id.img_delete_one_js01);
-        imgJS_ONE_02 = (ImageView) getView().findViewById(R.id.img_delete_one_js02);
-        imgJS_ONE_03 = (ImageView) getView().findViewById(R.id.img_delete_one_js03);
+        imgJXMP = getView().findViewById(R.id.img_delete_jxmp);
+        imgFDJMP = getView().findViewById(R.id.img_delete_fdjmp);
+        imgHBXXBQ = getView().findViewById(R.id.img_delete_hbxxbq);
+        imgJXHBDM = getView().findViewById(R.id.img_delete_jxhbdm);
+        imgXSHZH = getView().findViewById(R.id.img_delete_one05);
+        imgJS_ONE_01 = getView().findViewById(R.id.img_delete_one_js01);
+        imgJS_ONE_02 = getView().findViewById(R.id.img_delete_one_js02);
+        imgJS_ONE_03 = getView().findViewById(R.id.img_delete_one_js03);
 
         imgJXMP.setOnClickListener(this);
         imgFDJMP.setOnClickListener(this);
@@ -232,14 +231,14 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
         imgJS_ONE_03.setOnClickListener(this);
 
 
-        img01 = (ImageView) getView().findViewById(R.id.img_two_to_one_jxmp);
-        img02 = (ImageView) getView().findViewById(R.id.img_two_to_one_fdjmp);
-        img03 = (ImageView) getView().findViewById(R.id.img_two_to_one_hbxxbq);
-        img04 = (ImageView) getView().findViewById(R.id.img_two_to_one_jxhbdmzp);
-        img05 = (ImageView) getView().findViewById(R.id.img_two_to_one_fdjxshzh);
-        img06 = (ImageView) getView().findViewById(R.id.img_two_to_one_jxzm);
-        img07 = (ImageView) getView().findViewById(R.id.img_two_to_one_jxxj45);
-        img08 = (ImageView) getView().findViewById(R.id.img_two_to_one_jxbm);
+        img01 = getView().findViewById(R.id.img_two_to_one_jxmp);
+        img02 = getView().findViewById(R.id.img_two_to_one_fdjmp);
+        img03 = getView().findViewById(R.id.img_two_to_one_hbxxbq);
+        img04 = getView().findViewById(R.id.img_two_to_one_jxhbdmzp);
+        img05 = getView().findViewById(R.id.img_two_to_one_fdjxshzh);
+        img06 = getView().findViewById(R.id.img_two_to_one_jxzm);
+        img07 = getView().findViewById(R.id.img_two_to_one_jxxj45);
+        img08 = getView().findViewById(R.id.img_two_to_one_jxbm);
 
 
         //点击事件
@@ -286,8 +285,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
             if (getActivity() == null) {//页面已关闭，不再处理
                 return;
             }
-            int code = msg.what;
-            switch (code) {
+            switch (msg.what) {
                 case SUCCESS: {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -298,13 +296,13 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
 
-                        String success_code = (String) jsonObject.getString("success");
+                        String success_code = jsonObject.getString("success");
                         System.out.println("success-code:" + success_code);
 
                         String map = jsonObject.getString("map");
                         System.out.println("map集合:" + map);
 
-                        String error = jsonObject.getString("errorMsg").toString();//错误信息
+                        String error = jsonObject.getString("errorMsg");//错误信息
                         System.out.println("错误提示er:" + error);
 
                         if ("true".equals(success_code)) { //上传成功
@@ -519,13 +517,13 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
 
                     try {
                         JSONObject jsonObject = new JSONObject(data2);
-                        String success_code = (String) jsonObject.getString("success");
+                        String success_code = jsonObject.getString("success");
                         System.out.println("success-code:" + success_code);
 
                         String map = jsonObject.getString("map");
                         System.out.println("map集合:" + map);
 
-                        String error2 = jsonObject.getString("errorMsg").toString();//错误信息
+                        String error2 = jsonObject.getString("errorMsg");//错误信息
 
                         if ("true".equals(success_code)) { //删除成功
 
@@ -853,7 +851,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
 
     //打开相机页面
     private void getPicFromCamera() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         String patr = patrUri("" + System.currentTimeMillis());
         newFile_1 = new File(patr);
@@ -874,7 +872,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPicFromCamera02() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         String patr = patrUri("" + System.currentTimeMillis());
         newFile_2 = new File(patr);
@@ -895,7 +893,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPicFromCamera03() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         String patr = patrUri("" + System.currentTimeMillis());
         newFile_3 = new File(patr);
@@ -916,7 +914,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPicFromCamera04() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         String patr = patrUri("" + System.currentTimeMillis());
         newFile_4 = new File(patr);
@@ -938,7 +936,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPicFromCamera05() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         String patr = patrUri("" + System.currentTimeMillis());
         newFile_5 = new File(patr);
@@ -959,7 +957,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPicFromCamera06() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         String patr = patrUri("" + System.currentTimeMillis());
         newFile_6 = new File(patr);
@@ -980,7 +978,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPicFromCamera07() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         String patr = patrUri("" + System.currentTimeMillis());
         newFile_7 = new File(patr);
@@ -1002,7 +1000,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getPicFromCamera08() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         String patr = patrUri("" + System.currentTimeMillis());
         newFile_8 = new File(patr);

@@ -285,7 +285,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                         String map1 = jsonObject.getString("map");
                         System.out.println("map集合:" + map1);
                         //---------------解析errorMsg标签
-                        String errorMsg = jsonObject.getString("errorMsg").toString();
+                        String errorMsg = jsonObject.getString("errorMsg");
 
                         if ("true".equals(success)) {
                             Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
@@ -416,9 +416,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         url_app = getString(R.string.url_root);
-        View root = inflater.inflate(R.layout.fragment_two_to_two, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.fragment_two_to_two, container, false);
     }
 
     //移除SP的其他备份图片
@@ -456,17 +454,17 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
 
     private void intentID() {
         //自定义Textview初始化
-        tv01 = (TextView) getView().findViewById(R.id.tv_success_to_1);
-        tv02 = (TextView) getView().findViewById(R.id.tv_success_to_2);
-        tv03 = (TextView) getView().findViewById(R.id.tv_success_to_js1);
-        tv04 = (TextView) getView().findViewById(R.id.tv_success_to_js2);
-        tv05 = (TextView) getView().findViewById(R.id.tv_success_to_js3);
+        tv01 = getView().findViewById(R.id.tv_success_to_1);
+        tv02 = getView().findViewById(R.id.tv_success_to_2);
+        tv03 = getView().findViewById(R.id.tv_success_to_js1);
+        tv04 = getView().findViewById(R.id.tv_success_to_js2);
+        tv05 = getView().findViewById(R.id.tv_success_to_js3);
 
-        imgHGZ = (ImageView) getView().findViewById(R.id.img_delete_jxhgz);
-        imgQTYJX = (ImageView) getView().findViewById(R.id.img_delete_qtyjx);
-        imgJS_TWO_01 = (ImageView) getView().findViewById(R.id.img_delete_js_two_01);
-        imgJS_TWO_02 = (ImageView) getView().findViewById(R.id.img_delete_js_two_02);
-        imgJS_TWO_03 = (ImageView) getView().findViewById(R.id.img_delete_js_two_03);
+        imgHGZ = getView().findViewById(R.id.img_delete_jxhgz);
+        imgQTYJX = getView().findViewById(R.id.img_delete_qtyjx);
+        imgJS_TWO_01 = getView().findViewById(R.id.img_delete_js_two_01);
+        imgJS_TWO_02 = getView().findViewById(R.id.img_delete_js_two_02);
+        imgJS_TWO_03 = getView().findViewById(R.id.img_delete_js_two_03);
 
         imgHGZ.setOnClickListener(this);
         imgQTYJX.setOnClickListener(this);
@@ -475,15 +473,15 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         imgJS_TWO_03.setOnClickListener(this);
 
         //技术改造证或改造存档登记表
-        img01 = (ImageView) getView().findViewById(R.id.img_two_to_two_jxhgz);
+        img01 = getView().findViewById(R.id.img_two_to_two_jxhgz);
         //综合利用机构出具证明照片
-        img02 = (ImageView) getView().findViewById(R.id.img_two_to_two_qtyjxhm);
+        img02 = getView().findViewById(R.id.img_two_to_two_qtyjxhm);
         //驾驶证首页照片
-        img03 = (ImageView) getView().findViewById(R.id.img_two_to_two_jszm);
+        img03 = getView().findViewById(R.id.img_two_to_two_jszm);
         //驾驶证检车记录照片
-        img04 = (ImageView) getView().findViewById(R.id.img_two_to_two_jsxj45);
+        img04 = getView().findViewById(R.id.img_two_to_two_jsxj45);
         //机械本首页照片
-        img05 = (ImageView) getView().findViewById(R.id.img_two_to_two_jxbm);
+        img05 = getView().findViewById(R.id.img_two_to_two_jxbm);
 
         //监听
         img01.setOnClickListener(this);
@@ -652,10 +650,10 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
     //第一个图片调用相机
     private void getPicFromCamera() {
         //相机的意图
-        Intent takePhotoIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String url = patrUri("" + System.currentTimeMillis());
         newFile_1 = new File(url);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachinery.simplephoto.fileprovider", newFile_1));
         } else {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_1));
@@ -666,10 +664,10 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
     //第二个图片调用相机
     private void getPicFromCamera02() {
         //相机的意图
-        Intent takePhotoIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String url = patrUri("" + System.currentTimeMillis());
         newFile_2 = new File(url);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachinery.simplephoto.fileprovider", newFile_2));
         } else {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_2));
@@ -682,10 +680,10 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
      */
     private void getPicFromCamera03() {
         Intent takePhotoIntent = new Intent(
-                "android.media.action.IMAGE_CAPTURE");
+                MediaStore.ACTION_IMAGE_CAPTURE);
         String url = patrUri("" + System.currentTimeMillis());
         newFile_3 = new File(url);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachinery.simplephoto.fileprovider", newFile_3));
         } else {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_3));
@@ -698,10 +696,10 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
      */
     private void getPicFromCamera04() {
         Intent takePhotoIntent = new Intent(
-                "android.media.action.IMAGE_CAPTURE");
+                MediaStore.ACTION_IMAGE_CAPTURE);
         String url = patrUri("" + System.currentTimeMillis());
         newFile_4 = new File(url);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachinery.simplephoto.fileprovider", newFile_4));
         } else {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_4));
@@ -714,10 +712,10 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
      */
     private void getPicFromCamera05() {
         Intent takePhotoIntent = new Intent(
-                "android.media.action.IMAGE_CAPTURE");
+                MediaStore.ACTION_IMAGE_CAPTURE);
         String url = patrUri("" + System.currentTimeMillis());
         newFile_5 = new File(url);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachinery.simplephoto.fileprovider", newFile_5));
         } else {
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_5));
@@ -949,8 +947,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                         if (imageUri != null) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 4;
-                            File cameraFile = saveFile(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options), patrUri("" + System.currentTimeMillis()));
-                            tempFile = cameraFile;
+                            tempFile = saveFile(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options), patrUri("" + System.currentTimeMillis()));
                             if (tempFile == null && !tempFile.exists()) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
@@ -971,8 +968,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                             options.inSampleSize = 4;
                             Bitmap bit = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options);
                             Log.i("bit", String.valueOf(bit));
-                            File cameraFile = saveFile(bit, patrUri("" + System.currentTimeMillis()));
-                            tempFile = cameraFile;
+                            tempFile = saveFile(bit, patrUri("" + System.currentTimeMillis()));
                             if (tempFile == null && !tempFile.exists()) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
@@ -991,8 +987,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                         if (imageUri != null) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 4;
-                            File cameraFile = saveFile(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options), patrUri("" + System.currentTimeMillis()));
-                            tempFile = cameraFile;
+                            tempFile = saveFile(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options), patrUri("" + System.currentTimeMillis()));
                             if (tempFile == null && !tempFile.exists()) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
@@ -1011,8 +1006,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                         if (imageUri != null) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 4;
-                            File cameraFile = saveFile(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options), patrUri("" + System.currentTimeMillis()));
-                            tempFile = cameraFile;
+                            tempFile = saveFile(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options), patrUri("" + System.currentTimeMillis()));
                             if (tempFile == null && !tempFile.exists()) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
@@ -1031,8 +1025,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                         if (imageUri != null) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 4;
-                            File cameraFile = saveFile(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options), patrUri("" + System.currentTimeMillis()));
-                            tempFile = cameraFile;
+                            tempFile = saveFile(BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options), patrUri("" + System.currentTimeMillis()));
                             if (tempFile == null && !tempFile.exists()) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
