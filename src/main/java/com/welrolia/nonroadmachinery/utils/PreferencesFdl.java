@@ -43,8 +43,7 @@ public class PreferencesFdl {
      * @return
      */
     public String getLoginUserName() {
-        String version = mAppSharedPreferences.getString(LOGIN_USER_NAME, "");
-        return version;
+        return mAppSharedPreferences.getString(LOGIN_USER_NAME, "");
     }
 
     /**
@@ -62,8 +61,7 @@ public class PreferencesFdl {
      * @return
      */
     public String getLoginUserId() {
-        String version = mAppSharedPreferences.getString(LOGIN_USER_ID, "");
-        return version;
+        return mAppSharedPreferences.getString(LOGIN_USER_ID, "");
     }
 
     /**
@@ -81,8 +79,7 @@ public class PreferencesFdl {
      * @return
      */
     public String getLoginUserIdn() {
-        String version = mAppSharedPreferences.getString(LOGIN_USER_IDN, "");
-        return version;
+        return mAppSharedPreferences.getString(LOGIN_USER_IDN, "");
     }
 
     /**
@@ -101,8 +98,7 @@ public class PreferencesFdl {
      * @return
      */
     public String getLoginPassword() {
-        String version = mAppSharedPreferences.getString(LOGIN_PASSWORD, "");
-        return version;
+        return mAppSharedPreferences.getString(LOGIN_PASSWORD, "");
     }
 
     /**
@@ -121,8 +117,7 @@ public class PreferencesFdl {
      * @return
      */
     public String getLoginUserToken() {
-        String version = mAppSharedPreferences.getString(LOGIN_USER_TOKEN, "");
-        return version;
+        return mAppSharedPreferences.getString(LOGIN_USER_TOKEN, "");
     }
 
     /**
@@ -141,8 +136,7 @@ public class PreferencesFdl {
      * @return
      */
     public String getLoginUserType() {
-        String version = mAppSharedPreferences.getString(LOGIN_USER_TYPE, "13");
-        return version;
+        return mAppSharedPreferences.getString(LOGIN_USER_TYPE, "13");
     }
 
     /**
@@ -161,8 +155,7 @@ public class PreferencesFdl {
      * @return
      */
     public String getLoginUserNumber() {
-        String version = mAppSharedPreferences.getString(LOGIN_USER_NUMBER, "");
-        return version;
+        return mAppSharedPreferences.getString(LOGIN_USER_NUMBER, "");
     }
 
     /**
@@ -181,8 +174,7 @@ public class PreferencesFdl {
      * @return
      */
     public String getLoginUserArea() {
-        String version = mAppSharedPreferences.getString(LOGIN_USER_AREA, "");
-        return version;
+        return mAppSharedPreferences.getString(LOGIN_USER_AREA, "");
     }
 
     /**
@@ -201,8 +193,7 @@ public class PreferencesFdl {
      * @return
      */
     public boolean getLoginSfRead() {
-        boolean sfRead = mAppSharedPreferences.getBoolean(LOGIN_SF_READ, false);
-        return sfRead;
+        return mAppSharedPreferences.getBoolean(LOGIN_SF_READ, false);
     }
 
     /**
@@ -221,8 +212,7 @@ public class PreferencesFdl {
      * @return
      */
     public boolean getLoginSfRemember() {
-        boolean isRemember = mAppSharedPreferences.getBoolean(LOGIN_SF_REMEMBER, false);
-        return isRemember;
+        return mAppSharedPreferences.getBoolean(LOGIN_SF_REMEMBER, false);
     }
 
     /**
@@ -241,8 +231,7 @@ public class PreferencesFdl {
      * @return
      */
     public String getQyjbxxId() {
-        String id = mAppSharedPreferences.getString(ZF_QYJBXX_ID, "");
-        return id;
+        return mAppSharedPreferences.getString(ZF_QYJBXX_ID, "");
     }
 
     /**
@@ -261,8 +250,7 @@ public class PreferencesFdl {
      * @return
      */
     public String getWebUrl() {
-        String url = mAppSharedPreferences.getString(YZXHC_WEB_URL, "");
-        return url;
+        return mAppSharedPreferences.getString(YZXHC_WEB_URL, "");
     }
 
     /**
@@ -281,8 +269,7 @@ public class PreferencesFdl {
      * @return
      */
     public String getYcdhQyId() {
-        String id = mAppSharedPreferences.getString(YCDH_QY_ID, "");
-        return id;
+        return mAppSharedPreferences.getString(YCDH_QY_ID, "");
     }
 
     /**
@@ -301,9 +288,7 @@ public class PreferencesFdl {
      * @return
      */
     public int getCheckListTime() {
-        int time = TimeUtils.getMonth();
-        int times = mAppSharedPreferences.getInt(CHECK_LIST_TIME, time);
-        return times;
+        return mAppSharedPreferences.getInt(CHECK_LIST_TIME, TimeUtils.getMonth());
     }
 
     /**
