@@ -60,7 +60,7 @@ public class TimeUtils {
         try {
             String dateTimeFormat = "yyyy-MM-dd HH:mm";
             SimpleDateFormat formatter = new SimpleDateFormat(dateTimeFormat);
-            strDateTime = formatter.format(new Date(timeStamp + 0));
+            strDateTime = formatter.format(new Date(timeStamp));
         } catch (Exception ex) {
         }
         return strDateTime;
