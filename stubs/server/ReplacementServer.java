@@ -31,8 +31,9 @@ import java.util.regex.Pattern;
  * calls, with the paths, parameter names and reply fields its code uses. Every endpoint works
  * on the one in-memory {@link Store}; replies are {success, errorMsg, map}.
  * Requests may carry form fields (body or query string), a JSON body or a multipart upload.
- * Run alone: java -cp target/test-classes:$(cat cp.txt) stubs.server.ReplacementServer [port]
- * (from the project root, which holds stubs/server/seed.json).
+ * Run alone (see the README): mvn -q test-compile exec:java -Dexec.mainClass=stubs.server.ReplacementServer
+ * -Dexec.classpathScope=test [-Dexec.arguments=port], from the project root, which holds
+ * stubs/server/seed.json.
  */
 public class ReplacementServer {
 
