@@ -126,7 +126,8 @@ public class SiteMachineTest {
     assertEquals("36.612345", record.s("outLatitude"));
     assertEquals("114.498765", record.s("outLongitude"));
 
-    TestSupport.idleUntil(() -> text(ledger, R.id.tv_today_jcc_num).endsWith("出厂数：2"), 10_000);
+    TestSupport.idleUntil(() -> text(ledger, R.id.tv_today_jcc_num).endsWith("出厂数：2")
+        && "2".equals(text(ledger, R.id.tv_ccs_gdtz_msg)), 10_000);
     assertEquals("今日进场数：2\r\r\r出厂数：2", text(ledger, R.id.tv_today_jcc_num));
     assertEquals("2", text(ledger, R.id.tv_jcs_gdtz_msg));
     assertEquals("2", text(ledger, R.id.tv_ccs_gdtz_msg));
