@@ -26,6 +26,7 @@ import com.welrolia.nonroadmachinery.ui.activity_ui.NewYSXYActivity;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.BindGdUserActivity;
 import com.welrolia.nonroadmachinery.ui.activity_host.UnitActivity;
 import com.welrolia.nonroadmachinery.utils.OnClickUntils;
+import com.welrolia.nonroadmachinery.utils.ReplyBody;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -225,13 +226,8 @@ public class UnitFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String string;
-                try {
-                    string = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                String string = ReplyBody.read(this, call, response);
+                if (string == null) return;
                 Message message = Message.obtain();
                 message.what = SUCCESS;
                 message.obj = string;

@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.welrolia.nonroadmachinery.R;
+import com.welrolia.nonroadmachinery.utils.ReplyBody;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -328,8 +329,8 @@ tvTitle=findViewById(R.id.tv_black_title);//Title详情信息
             public void onFailure(Call call, IOException e) { Message msg= Message.obtain();msg.what=ERROR;handler.sendMessage(msg); }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res;
-                try { res = response.body().string(); } catch (IOException e) { onFailure(call, e); return; }
+                String res = ReplyBody.read(this, call, response);
+                if (res == null) return;
                 Message msg= Message.obtain();msg.what=SUCCESS;msg.obj=res;handler.sendMessage(msg);
             }
         });

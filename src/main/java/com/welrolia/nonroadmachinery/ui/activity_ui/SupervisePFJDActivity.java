@@ -24,6 +24,7 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.welrolia.nonroadmachinery.R;
+import com.welrolia.nonroadmachinery.utils.ReplyBody;
 import com.welrolia.nonroadmachinery.bean.DemoGsPFJD;
 
 import java.io.IOException;
@@ -135,13 +136,8 @@ public class SupervisePFJDActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body can be read only once. It is read fully here on the OkHttp thread, and
                 // only the resulting String is handed to the main thread.
-                String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                String json = ReplyBody.read(this, call, response);
+                if (json == null) return;
                 Message msg = Message.obtain();
                 msg.what =SUCCESS;
                 msg.obj =json;

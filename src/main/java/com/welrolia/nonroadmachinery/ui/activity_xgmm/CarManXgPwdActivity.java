@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.ui.activity_login.LogInActivity;
 import com.welrolia.nonroadmachinery.utils.CountDownTimerUtils;
+import com.welrolia.nonroadmachinery.utils.ReplyBody;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -247,13 +248,8 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String result1;
-                        try {
-                            result1 = response.body().string();
-                        } catch (IOException e) {
-                            onFailure(call, e);
-                            return;
-                        }
+                        String result1 = ReplyBody.read(this, call, response);
+                        if (result1 == null) return;
                         //将数据传出来
                         Message message = Message.obtain();
                         message.what = SUCCESS_2;

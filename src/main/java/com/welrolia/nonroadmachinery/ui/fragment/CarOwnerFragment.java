@@ -34,6 +34,7 @@ import com.welrolia.nonroadmachinery.ui.activity_xgmm.CarManXgPwdActivity;
 import com.welrolia.nonroadmachinery.ui.activity_zczh.CarManZCActivity;
 import com.welrolia.nonroadmachinery.utils.OnClickUntils;
 import com.welrolia.nonroadmachinery.utils.PreferencesFdl;
+import com.welrolia.nonroadmachinery.utils.ReplyBody;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -373,13 +374,8 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 //成功
-                String result;
-                try {
-                    result = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                String result = ReplyBody.read(this, call, response);
+                if (result == null) return;
                 Message message = Message.obtain();
                 message.what = SUCCESS;
                 message.obj = result;

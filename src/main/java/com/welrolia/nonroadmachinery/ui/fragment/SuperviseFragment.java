@@ -29,6 +29,7 @@ import com.welrolia.nonroadmachinery.ui.activity_host.SuperviseActivity;
 import com.welrolia.nonroadmachinery.ui.activity_ui.NewYSXYActivity;
 import com.welrolia.nonroadmachinery.utils.OnClickUntils;
 import com.welrolia.nonroadmachinery.utils.PreferencesFdl;
+import com.welrolia.nonroadmachinery.utils.ReplyBody;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -249,13 +250,8 @@ public class SuperviseFragment extends Fragment implements   View.OnClickListene
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String s;
-                try {
-                    s = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                String s = ReplyBody.read(this, call, response);
+                if (s == null) return;
                 Message message = Message.obtain();
                 message.what = SUCCESS;
                 message.obj = s;

@@ -37,6 +37,7 @@ import com.welrolia.nonroadmachinery.ui.activity_ui.NewYSXYActivity;
 import com.welrolia.nonroadmachinery.ui.activity_xgmm.CarManXgPwdActivity;
 import com.welrolia.nonroadmachinery.utils.OnClickUntils;
 import com.welrolia.nonroadmachinery.utils.PreferencesFdl;
+import com.welrolia.nonroadmachinery.utils.ReplyBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -402,13 +403,8 @@ public class UnitFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
-                    return;
-                }
+                String json = ReplyBody.read(this, call, response);
+                if (json == null) return;
                 Message msg = Message.obtain();
                 msg.what = SUCCESS;
                 msg.obj = json;
